@@ -1,0 +1,85 @@
+package com.dalbevik.keepitsafe.app.ui.authentication;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.dalbevik.keepitsafe.app.ui.home.ActivityHome;
+import com.dalbevik.keepitsafe.app.utils.g.PatternStore;
+import com.dalbevik.keepitsafe.app.utils.g.SettingsPrefs;
+
+import java.util.List;
+
+import me.zhanghai.android.patternlock.ConfirmPatternActivity;
+import me.zhanghai.android.patternlock.PatternView;
+
+public class ActivityAuthenticationConfirmPattern extends ConfirmPatternActivity {
+
+    private String patternHash;
+    private BaseAuthenticationActivity.Mode mode = BaseAuthenticationActivity.Mode.AUTHENTICATE;
+
+    @Override
+    protected boolean c(List<PatternView.f> pattern) {
+        boolean equals = PatternStore.checkPattern(pattern, this);
+        if (equals) {
+            patternHash = me.zhanghai.android.patternlock.b_2.c(pattern);
+        }
+        return PatternStore.checkPattern(pattern, this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        switch (getMode()) {
+            case LOCK: {
+
+                finishAffinity();
+                break;
+            }
+            default: {
+                super.onBackPressed();
+                break;
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(getIntent().hasExtra("mode")){
+            mode = (BaseAuthenticationActivity.Mode) getIntent().getSerializableExtra("mode");
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        w.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected boolean t() {
+        return !SettingsPrefs.getBoolean2(getString(2131691355), true, this);
+    }
+
+    @Override
+    protected void v() {
+        if (!mode.equals(BaseAuthenticationActivity.Mode.LOCK)) {
+            Intent intent = new Intent(ActivityAuthenticationConfirmPattern.this, ActivityHome.class);
+            intent.putExtra("arg_sha1", patternHash);
+            startActivity(intent);
+        } else {
+            finish();
+        }
+
+        super.v();
+    }
+
+    @Override
+    protected void w() {
+        super.w();
+    }
+
+    public BaseAuthenticationActivity.Mode getMode() {
+        return mode;
+    }
+}

@@ -1,0 +1,86 @@
+package com.dalbevik.keepitsafe.app.ui.settings2;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.MimeTypeMap;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.dalbevik.keepitsafe.app.R;
+import com.dalbevik.keepitsafe.app.events.EventBusProvider;
+import com.dalbevik.keepitsafe.app.dialog.DialogConfig;
+import com.dalbevik.keepitsafe.app.ui.authentication.ActivityAuthenticationPin;
+import com.dalbevik.keepitsafe.app.ui.authentication.BaseAuthenticationActivity;
+import com.dalbevik.keepitsafe.app.utils.FileUtils;
+
+import java.io.File;
+
+public class ExportSettingsFragment extends PreferenceFragmentCompat {
+
+	Preference exportPreference;
+	
+	@Override
+	public void R() {
+		// Re-checks the groups directory each time this runs, so export availability follows files
+		// added or removed since the last check.
+		super.R();
+		checkDirectoryCount();
+	}
+	
+	@Override
+	public void onCreatePreferences(Bundle bundle, String rootKey) {
+		d(R.xml.settings_export);
+		exportPreference = findPreference(getString(R.string.settings_key_export_zip));
+	}
+	
+	@Override
+	public boolean onPreferenceTreeClick(Preference preference) {
+		// Indices 0 and 1 are handled here. Any other preference goes straight to the superclass.
+		int index = preference.j();
+		switch(index){
+		
+			case 0:{
+				Intent fileIntent = new Intent(Intent.ACTION_GET_CONTENT);
+				String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension("zip");
+			    fileIntent.setType(mime);
+				try {
+					// The result goes to the object returned by f(), not to this fragment, so
+					// request code 5439 must be matched there.
+					f().startActivityForResult(fileIntent, 5439);
+				} catch (ActivityNotFoundException e) {
+					// With no app to pick a file, an error dialog is posted instead.
+					EventBusProvider.getBus().postToActivity(
+						new DialogConfig(getString(R.string.error_get_zip_title), 
+							getString(R.string.error_get_zip_message)), f()
+					);
+				}
+				break;	
+			}
+			
+			case 1:{
+				Intent pinIntent = new Intent(f(), ActivityAuthenticationPin.class);
+				pinIntent.putExtra("mode", BaseAuthenticationActivity.Mode.SET_EXPORT);
+				f().startActivity (pinIntent);
+				break;
+			}
+		}
+		
+		return super.onPreferenceTreeClick(preference);
+	}
+	
+	// Export is only enabled when the groups directory holds files
+	private void checkDirectoryCount() {
+		File file = FileUtils.getGroupsDirectory();
+		// Counts every entry, subdirectories included.
+		int numFiles = file.listFiles().length;
+
+		if(numFiles == 0) {
+			exportPreference.d(false);
+		} else {
+			exportPreference.d(true);
+		}
+	}
+
+}

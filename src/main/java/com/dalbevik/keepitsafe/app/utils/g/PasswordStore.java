@@ -1,0 +1,11 @@
+package com.dalbevik.keepitsafe.app.utils.g;
+
+import android.content.Context;
+
+import com.dalbevik.keepitsafe.R;
+
+public class PasswordStore {
+    public static String getPassword(Context context) {
+        return SettingsPrefs.getString2(context.getString(R.string.setting_password), null, context);
+    }
+}

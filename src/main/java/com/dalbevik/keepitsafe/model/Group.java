@@ -1,0 +1,125 @@
+package com.dalbevik.keepitsafe.model;
+
+import com.dalbevik.keepitsafe.R;
+import com.dalbevik.keepitsafe.app.App;
+import com.dalbevik.keepitsafe.app.utils.FileUtils;
+import com.dalbevik.keepitsafe.app.utils.StringUtils;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import javax.crypto.NoSuchPaddingException;
+
+import rx.e;
+import rx.schedulers.Schedulers;
+
+public class Group implements Serializable {
+    private static final long serialVersionUID = 219032139748915089L;
+    private int color;
+    private String id;
+    private LinkedHashMap<String, Key> keyList;
+    private String name;
+    private int position;
+
+    public Group() {
+        this.keyList = new LinkedHashMap<>();
+        this.color = androidx.core.content.a_2.a(App.b(), R.color.GRAY_500);
+    }
+
+    private String generateId() {
+        if (!StringUtils.isBlank(getName())) {
+            return String.format("%s_%s_%s", new Object[]{User.getInstance().getUserId(), Integer.valueOf(Math.abs(getName().hashCode())), String.valueOf(System.currentTimeMillis())});
+        }
+        throw new RuntimeException("Group without name");
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public int getPosition() {
+        return this.position;
+    }
+
+    public void save() {
+        if (StringUtils.isBlank(getId())) {
+            this.id = generateId();
+        }
+        rx.a_2.a(new rx.a_2.a_3<User>() {
+            @Override
+            public void a(e<? super User> subscriber) {
+                if (!subscriber.b()) {
+                    try {
+                        FileUtils.saveEncryptedObject(FileUtils.getGroupsDirectory().getAbsolutePath(), Group.this.getId(), Group.this);
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                    } catch (NoSuchPaddingException ex2) {
+                        ex2.printStackTrace();
+                    } catch (NoSuchAlgorithmException ex3) {
+                        ex3.printStackTrace();
+                    } catch (InvalidKeyException ex4) {
+                        ex4.printStackTrace();
+                    }
+                }
+            }
+        }).b(Schedulers.io()).a(rx.g.c.a_2.b()).a();
+    }
+
+    @Override
+    public String toString() {
+        return getName();
+    }
+
+    public void addKey(Key key) {
+        if (!this.keyList.containsKey(key.getId())) {
+            key.setPosition(this.keyList.keySet().size());
+        }
+        this.keyList.put(key.getId(), key);
+        save();
+    }
+
+    public int getColor() {
+        return this.color;
+    }
+
+    public void removeKey(String key) {
+        this.keyList.remove(key);
+    }
+
+    public ArrayList<Key> getKeys() {
+        return new ArrayList<>(this.keyList.values());
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Key getKey(String keyId) {
+        return this.keyList.get(keyId);
+    }
+
+    public void deleteKey(String key) {
+        removeKey(key);
+        save();
+    }
+}
