@@ -1,5 +1,7 @@
 package com.dalbevik.keepitsafe.model;
 
+import androidx.core.content.ContextCompat;
+
 import com.dalbevik.keepitsafe.R;
 import com.dalbevik.keepitsafe.app.App;
 import com.dalbevik.keepitsafe.app.utils.FileUtils;
@@ -14,7 +16,9 @@ import java.util.LinkedHashMap;
 
 import javax.crypto.NoSuchPaddingException;
 
-import rx.e;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class Group implements Serializable {
@@ -27,7 +31,7 @@ public class Group implements Serializable {
 
     public Group() {
         this.keyList = new LinkedHashMap<>();
-        this.color = androidx.core.content.a_2.a(App.b(), R.color.GRAY_500);
+        this.color = ContextCompat.getColor(App.getAppContext(), R.color.GRAY_500);
     }
 
     private String generateId() {
@@ -65,10 +69,10 @@ public class Group implements Serializable {
         if (StringUtils.isBlank(getId())) {
             this.id = generateId();
         }
-        rx.a_2.a(new rx.a_2.a_3<User>() {
+        Observable.create(new Observable.OnSubscribe<User>() {
             @Override
-            public void a(e<? super User> subscriber) {
-                if (!subscriber.b()) {
+            public void call(Subscriber<? super User> subscriber) {
+                if (!subscriber.isUnsubscribed()) {
                     try {
                         FileUtils.saveEncryptedObject(FileUtils.getGroupsDirectory().getAbsolutePath(), Group.this.getId(), Group.this);
                     } catch (IOException ex) {
@@ -82,7 +86,7 @@ public class Group implements Serializable {
                     }
                 }
             }
-        }).b(Schedulers.io()).a(rx.g.c.a_2.b()).a();
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     @Override

@@ -11,6 +11,8 @@ import java.util.LinkedHashMap;
 
 import javax.crypto.NoSuchPaddingException;
 
+import core.io.file.util.FileHelper;
+
 public class GroupRepository {
     private static GroupRepository instance;
     private LinkedHashMap<String, Group> groups;
@@ -64,7 +66,7 @@ public class GroupRepository {
             load();
         }
         try {
-            c.a.a.a.a_2.c(new File(FileUtils.getGroupsDirectory().getAbsolutePath(), group.getId()));
+            FileHelper.deleteFile(new File(FileUtils.getGroupsDirectory().getAbsolutePath(), group.getId()));
         } catch (IOException e) {
             e.printStackTrace();
         }

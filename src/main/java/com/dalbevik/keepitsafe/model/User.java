@@ -25,7 +25,7 @@ public class User implements Serializable {
     private static User loadUser() {
         User user = null;
         try {
-            return (User) FileUtils.loadObject(App.b(), userFileName);
+            return (User) FileUtils.loadObject(App.getAppContext(), userFileName);
         } catch (IOException e) {
             User createNewUser = new User();
             createNewUser.userId = String.valueOf(Math.abs(new Random().nextLong()));
@@ -43,7 +43,7 @@ public class User implements Serializable {
 
     public void save() {
         try {
-            FileUtils.saveObject(App.b(), userFileName, this);
+            FileUtils.saveObject(App.getAppContext(), userFileName, this);
             instance = this;
         } catch (IOException e) {
         }

@@ -2,11 +2,17 @@ package com.dalbevik.keepitsafe.app.dialog;
 
 public class Labelled {
 
+    private final String text;
+
+    public Labelled(String text) {
+        this.text = text;
+    }
+
     /**
-     * Every call throws NullPointerException, and no text is ever returned.
+     * The text given at construction, shown by the toast.
      */
     public String getText() {
-        throw new NullPointerException();
+        return text;
     }
 
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-public class EventBus extends b.c.a.b_2 {
+public class EventBus extends com.squareup.otto.Bus {
 
     private static final String TAG = "b";
 
@@ -32,7 +32,7 @@ public class EventBus extends b.c.a.b_2 {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    EventBus.this.a(event);
+                    EventBus.this.post(event);
                 }
             });
         else
@@ -48,12 +48,12 @@ public class EventBus extends b.c.a.b_2 {
         // On the main thread the event is delivered synchronously, before this returns. From any
         // other thread it is queued.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            this.a(event);
+            this.post(event);
         } else {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    EventBus.this.a(event);
+                    EventBus.this.post(event);
                 }
             });
         }
@@ -71,7 +71,7 @@ public class EventBus extends b.c.a.b_2 {
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                EventBus.this.a(event);
+                EventBus.this.post(event);
             }
         }, delay);
     }

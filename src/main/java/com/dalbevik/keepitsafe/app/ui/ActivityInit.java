@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.dalbevik.keepitsafe.app.R;
+import com.dalbevik.keepitsafe.R;
 import com.dalbevik.keepitsafe.app.ui.authentication.ActivityAuthenticationConfirmPattern;
 import com.dalbevik.keepitsafe.app.ui.authentication.ActivityAuthenticationFingerprint;
 import com.dalbevik.keepitsafe.app.ui.authentication.ActivityAuthenticationPin;
@@ -43,7 +43,7 @@ public class ActivityInit extends AppCompatActivity {
 
 	private Intent buildHomeIntent(){
 		// Until the intro-skip preference is true, the intro is shown instead of home.
-		boolean introSkipPreference = SettingsPrefs.getBoolean(getString(R.string.settings_prefs_intro_skip), false, this);
+		boolean introSkipPreference = SettingsPrefs.getBoolean2(getString(R.string.pref_first_intro), false, this);
 
 		if(!introSkipPreference){
 			return new Intent(this, ActivityIntro.class);

@@ -29,8 +29,8 @@ public class EncryptedObjectStore {
     public static EncryptedObjectStore getInstance() {
         if (instance == null) {
             instance = new EncryptedObjectStore();
-            instance.transformation = App.getContext().getString(2131691369);
-            secretKey = new SecretKeySpec(App.getContext().getString(2131691370).getBytes(), instance.transformation);
+            instance.transformation = App.getAppContext().getString(2131691369);
+            secretKey = new SecretKeySpec(App.getAppContext().getString(2131691370).getBytes(), instance.transformation);
         }
 
         return instance;

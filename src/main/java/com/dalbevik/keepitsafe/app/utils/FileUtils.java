@@ -51,7 +51,7 @@ public class FileUtils {
         fos.close();
     }
 
-    public static Object loadEncryptedObject(String directory, String fileName) throws IOException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
+    public static Object loadEncryptedObject(String directory, String fileName) throws IOException, ClassNotFoundException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
         File file = new File(directory, fileName);
         InputStream fis = new ByteArrayInputStream(FileHelper.readFileToBytes(file));
         Object object = EncryptedObjectStore.getInstance().readEncrypted(fis);
@@ -62,7 +62,7 @@ public class FileUtils {
     }
 
     public static File getGroupsDirectory(){
-        File directory = new File(App.getContext().getFilesDir(),"groups");
+        File directory = new File(App.getAppContext().getFilesDir(),"groups");
 
         if (!directory.exists()) {
             directory.mkdir();
@@ -72,7 +72,7 @@ public class FileUtils {
     }
 
     public static File getExportedDirectory(){
-        File directory = new File(App.getContext().getFilesDir(),"exported");
+        File directory = new File(App.getAppContext().getFilesDir(),"exported");
 
         if (!directory.exists()) {
             directory.mkdir();
@@ -82,7 +82,7 @@ public class FileUtils {
     }
 
     public static void clearCache(){
-        File cacheDir = App.getContext().getCacheDir();
+        File cacheDir = App.getAppContext().getCacheDir();
         File[] files = cacheDir.listFiles();
 
         for(int i=0; i< files.length; i++)
@@ -128,7 +128,7 @@ public class FileUtils {
     }
 
     public static void unzip(String zipFilePath, String destDirectory) throws IOException {
-        InputStream is = App.getContext().getContentResolver().openInputStream(Uri.parse(zipFilePath));
+        InputStream is = App.getAppContext().getContentResolver().openInputStream(Uri.parse(zipFilePath));
         ZipInputStream zipIn = new ZipInputStream(is);
 
         try {

@@ -11,6 +11,7 @@ import com.dalbevik.keepitsafe.app.utils.g.SettingsPrefs;
 import java.util.List;
 
 import me.zhanghai.android.patternlock.ConfirmPatternActivity;
+import me.zhanghai.android.patternlock.PatternUtils;
 import me.zhanghai.android.patternlock.PatternView;
 
 public class ActivityAuthenticationConfirmPattern extends ConfirmPatternActivity {
@@ -19,10 +20,10 @@ public class ActivityAuthenticationConfirmPattern extends ConfirmPatternActivity
     private BaseAuthenticationActivity.Mode mode = BaseAuthenticationActivity.Mode.AUTHENTICATE;
 
     @Override
-    protected boolean c(List<PatternView.f> pattern) {
+    protected boolean isPatternCorrect(List<PatternView.Cell> pattern) {
         boolean equals = PatternStore.checkPattern(pattern, this);
         if (equals) {
-            patternHash = me.zhanghai.android.patternlock.b_2.c(pattern);
+            patternHash = PatternUtils.patternToSha1String(pattern);
         }
         return PatternStore.checkPattern(pattern, this);
     }
@@ -53,16 +54,16 @@ public class ActivityAuthenticationConfirmPattern extends ConfirmPatternActivity
     @Override
     protected void onResume() {
         super.onResume();
-        w.setVisibility(View.GONE);
+        mRightButton.setVisibility(View.GONE);
     }
 
     @Override
-    protected boolean t() {
+    protected boolean isStealthModeEnabled() {
         return !SettingsPrefs.getBoolean2(getString(2131691355), true, this);
     }
 
     @Override
-    protected void v() {
+    protected void onConfirmed() {
         if (!mode.equals(BaseAuthenticationActivity.Mode.LOCK)) {
             Intent intent = new Intent(ActivityAuthenticationConfirmPattern.this, ActivityHome.class);
             intent.putExtra("arg_sha1", patternHash);
@@ -71,12 +72,12 @@ public class ActivityAuthenticationConfirmPattern extends ConfirmPatternActivity
             finish();
         }
 
-        super.v();
+        super.onConfirmed();
     }
 
     @Override
-    protected void w() {
-        super.w();
+    protected void onForgotPassword() {
+        super.onForgotPassword();
     }
 
     public BaseAuthenticationActivity.Mode getMode() {

@@ -10,12 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.a.h;
-
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.dalbevik.keepitsafe.app.R;
+import com.dalbevik.keepitsafe.R;
 import com.dalbevik.keepitsafe.app.events.EventBusProvider;
 import com.dalbevik.keepitsafe.app.dialog.DialogConfig;
 import com.dalbevik.keepitsafe.app.dialog.Labelled;
@@ -24,29 +22,31 @@ import com.dalbevik.keepitsafe.app.dialog.TextToggle;
 import com.dalbevik.keepitsafe.app.ui.home.ActivityHome;
 import com.dalbevik.keepitsafe.app.utils.e.ResizeAnimation;
 import com.dalbevik.keepitsafe.app.utils.g.SettingsPrefs;
-import com.mtramin.rxfingerprint.a_2;
+import com.mtramin.rxfingerprint.RxFingerprint;
+import com.mtramin.rxfingerprint.data.FingerprintAuthenticationResult;
 import com.mtramin.rxfingerprint.data.FingerprintResult;
+import com.squareup.otto.Subscribe;
 
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
 
-import rx.h.b_2;
+import rx.functions.Action1;
 
 public class ActivityAuthenticationFingerprint extends BaseAuthenticationActivity {
 
-    @BindView(R.id.lLFingerprintButtonContainer)
+    @BindView(R.id.act_authentication_fingerprint_button_container)
     LinearLayout lLFingerprintButtonContainer;
-    @BindView(R.id.bFingerprintLeft)
+    @BindView(R.id.act_authentication_fingerprint_button_left)
     Button bFingerprintLeft;
-    @BindView(R.id.bFingerprintRight)
+    @BindView(R.id.act_authentication_fingerprint_button_right)
     Button bFingerprintRight;
-    @BindView(R.id.tVFingerprintTitle)
+    @BindView(R.id.act_authentication_fingerprint_title)
     TextView tVFingerprintTitle;
-    @BindView(R.id.tVFingerprintStatus)
+    @BindView(R.id.act_authentication_fingerprint_status)
     TextView tVFingerprintStatus;
-    @BindView(R.id.iVFingerprintBase)
+    @BindView(R.id.act_authentication_fingerprint_base)
     ImageView iVFingerprintBase;
-    @BindView(R.id.iVFingerprintHover)
+    @BindView(R.id.act_authentication_fingerprint_hover)
     ImageView iVFingerprintHover;
 
     private int failedAttempts = 0;
@@ -55,15 +55,15 @@ public class ActivityAuthenticationFingerprint extends BaseAuthenticationActivit
      * starts listening on fingerprint events and animates the widget accordingly.
      */
     private void startFingerprintListening() {
-        if (a_2.f(this)) {
+        if (RxFingerprint.isUnavailable(this)) {
             return;
         }
-        addSubscription(a_2.a(this)
-                .a(new b_2<com.mtramin.rxfingerprint.data.a_2>() {
+        addSubscription(RxFingerprint.authenticate(this)
+                .subscribe(new Action1<FingerprintAuthenticationResult>() {
                     @Override
-                    public void a(final com.mtramin.rxfingerprint.data.a_2 fingerprintAuthenticationResult) {
+                    public void call(final FingerprintAuthenticationResult fingerprintAuthenticationResult) {
                         Animation animation = new ResizeAnimation(0f, iVFingerprintHover);
-                        switch (fingerprintAuthenticationResult.b()) {
+                        switch (fingerprintAuthenticationResult.getResult()) {
                             case FAILED:
                                 animation.setAnimationListener(new Animation.AnimationListener() {
                                     @Override
@@ -97,7 +97,7 @@ public class ActivityAuthenticationFingerprint extends BaseAuthenticationActivit
                                         bFingerprintRight.setEnabled(false);
 
                                         failedAttempts++;
-                                        tVFingerprintStatus.setText(fingerprintAuthenticationResult.a());
+                                        tVFingerprintStatus.setText(fingerprintAuthenticationResult.getMessage());
                                         iVFingerprintHover.startAnimation(new ResizeAnimation(iVFingerprintBase.getHeight(), iVFingerprintHover));
                                         showTooManyFailures();
                                     }
@@ -108,7 +108,7 @@ public class ActivityAuthenticationFingerprint extends BaseAuthenticationActivit
                                 });
                                 break;
                             case AUTHENTICATED:
-                                final com.mtramin.rxfingerprint.data.a_2 finalFingerprintAuthenticationResult = fingerprintAuthenticationResult;
+                                final FingerprintAuthenticationResult finalFingerprintAuthenticationResult = fingerprintAuthenticationResult;
                                 animation.setAnimationListener(new Animation.AnimationListener() {
                                     @Override
                                     public void onAnimationStart(Animation animation) {
@@ -128,7 +128,7 @@ public class ActivityAuthenticationFingerprint extends BaseAuthenticationActivit
                                                         if (getMode().equals(Mode.AUTHENTICATE)) {
                                                             Intent intent = new Intent(ActivityAuthenticationFingerprint.this, ActivityHome.class);
                                                             try {
-                                                                intent.putExtra("arg_sha1", SettingsPrefs.sha1Hex(finalFingerprintAuthenticationResult.b().name()));
+                                                                intent.putExtra("arg_sha1", SettingsPrefs.sha1Hex(finalFingerprintAuthenticationResult.getResult().name()));
                                                                 startActivity(intent);
                                                                 finish();
                                                             } catch (NoSuchAlgorithmException e) {
@@ -162,9 +162,9 @@ public class ActivityAuthenticationFingerprint extends BaseAuthenticationActivit
                         }
                         iVFingerprintHover.startAnimation(animation);
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(final Throwable throwable) {
+                    public void call(final Throwable throwable) {
 
                     }
                 }));
@@ -177,17 +177,17 @@ public class ActivityAuthenticationFingerprint extends BaseAuthenticationActivit
         }
     }
 
-    @h
+    @Subscribe
     public void onAlertDialogEvent(DialogConfig dialogConfig) {
         showAlertDialog(dialogConfig);
     }
 
-    @OnClick(R.id.bFingerprintLeft)
+    @OnClick(R.id.act_authentication_fingerprint_button_left)
     void onButtonLeftClick(View view) {
         onBackPressed();
     }
 
-    @OnClick(R.id.bFingerprintRight)
+    @OnClick(R.id.act_authentication_fingerprint_button_right)
     void onButtonRightClick(View view) {
         SettingsPrefs.setLockType(this, getString(2131691359));
         try {
@@ -195,7 +195,7 @@ public class ActivityAuthenticationFingerprint extends BaseAuthenticationActivit
 
             MessageConfig messageConfig = new MessageConfig();
             messageConfig.setLabel(getString(2131689742));
-            EventBusProvider.getBus().postDelayed(messageConfig, 500);
+            EventBusProvider.getBus().postDelayedEvent(messageConfig, 500);
             finish();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -215,17 +215,17 @@ public class ActivityAuthenticationFingerprint extends BaseAuthenticationActivit
 
     }
 
-    @h
+    @Subscribe
     public void onProgressDialogEvent(TextToggle textToggle) {
         showProgressEvent(textToggle);
     }
 
-    @h
+    @Subscribe
     public void onSnackbarEvent(MessageConfig messageConfig) {
         showSnackbar(messageConfig);
     }
 
-    @h
+    @Subscribe
     public void onToastMessageEvent(Labelled toastMessage) {
         showToast(toastMessage);
     }

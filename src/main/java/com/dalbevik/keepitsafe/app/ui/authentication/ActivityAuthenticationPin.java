@@ -11,12 +11,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import b.c.a.h;
-
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.dalbevik.keepitsafe.R;
 import com.dalbevik.keepitsafe.app.App;
 import com.dalbevik.keepitsafe.app.events.EventBusProvider;
 import com.dalbevik.keepitsafe.app.dialog.DialogConfig;
@@ -34,6 +31,7 @@ import com.dalbevik.keepitsafe.model.Group;
 import com.dalbevik.keepitsafe.model.GroupRepository;
 import com.dalbevik.keepitsafe.model.User;
 import com.dpizarro.pinview.library.PinView;
+import com.squareup.otto.Subscribe;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,19 +43,20 @@ import javax.crypto.NoSuchPaddingException;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class ActivityAuthenticationPin extends BaseAuthenticationActivity {
 
-    @BindView(R.id.act_authentication_pin_pin_input)
+    @BindView(2131296491)
     KeepItSafePinView pVActAuthenticationPin;
-    @BindView(R.id.act_authentication_pin_text)
+    @BindView(2131296561)
     TextView tVActAuthenticationPinText;
-    @BindView(R.id.act_authentication_pin_button_right)
+    @BindView(2131296343)
     Button bAuthenticationPinRight;
-    @BindView(R.id.act_authentication_pin_button_left)
+    @BindView(2131296342)
     Button bAuthenticationPinLeft;
-    @BindView(R.id.act_authentication_pin_button_container)
+    @BindView(2131296433)
     LinearLayout lLAuthenticationPinButtonContainer;
     private String pinHash;
     private String importFilePath;
@@ -74,22 +73,22 @@ public class ActivityAuthenticationPin extends BaseAuthenticationActivity {
         super.onDestroy();
     }
 
-    @h
+    @Subscribe
     public void onProgressDialogEvent(TextToggle progressEvent) {
         showProgressEvent(progressEvent);
     }
 
-    @h
+    @Subscribe
     public void onAlertDialogEvent(DialogConfig alertDialogEvent) {
         showAlertDialog(alertDialogEvent);
     }
 
-    @h
+    @Subscribe
     public void onSnackbarEvent(MessageConfig snackbarEvent) {
         showSnackbar(snackbarEvent);
     }
 
-    @h
+    @Subscribe
     public void onToastMessageEvent(Labelled toastMessageEvent) {
         showToast(toastMessageEvent);
     }
@@ -100,12 +99,12 @@ public class ActivityAuthenticationPin extends BaseAuthenticationActivity {
             importFilePath = getIntent().getStringExtra("import_file_path");
     }
 
-    @OnClick(R.id.act_authentication_pin_button_left)
+    @OnClick(2131296342)
     void onLeftButtonClick(View view) {
         onBackPressed();
     }
 
-    @OnClick(R.id.act_authentication_pin_button_right)
+    @OnClick(2131296343)
     void onRightButtonClick(View view) {
         switch (getMode()) {
             case SET:
@@ -123,13 +122,13 @@ public class ActivityAuthenticationPin extends BaseAuthenticationActivity {
                 SettingsPrefs.putString2(getString(2131691357), pinHash, ActivityAuthenticationPin.this);
                 MessageConfig messageConfig = new MessageConfig();
                 messageConfig.setLabel(getString(2131689770));
-                EventBusProvider.getBus().postDelayed(messageConfig, 500);
+                EventBusProvider.getBus().postDelayedEvent(messageConfig, 500);
                 finish();
                 break;
             case CONFIRM_EXPORT:
-                EventBusProvider.getBus().post(new TextToggle(true, getString(2131689771)), ActivityAuthenticationPin.this);
+                EventBusProvider.getBus().postToActivity(new TextToggle(true, getString(2131689771)), ActivityAuthenticationPin.this);
 
-                addSubscription(Observable.a(new Observable.OnSubscribe<String>() {
+                addSubscription(Observable.create(new Observable.OnSubscribe<String>() {
                     @Override
                     public void call(Subscriber<? super String> subscriber) {
                         ExportedLock exportedLock = new ExportedLock();
@@ -139,7 +138,7 @@ public class ActivityAuthenticationPin extends BaseAuthenticationActivity {
                             exportedLock.setId(User.getInstance().getUserId());
                             FileUtils.saveEncryptedObject(FileUtils.getGroupsDirectory().getAbsolutePath(), getString(2131689704), exportedLock);
                             FileUtils.zip(FileUtils.getGroupsDirectory().getAbsolutePath(), FileUtils.getExportedDirectory().getAbsolutePath() + "/" + getString(2131689702));
-                            subscriber.onNext(App.getInstance().getFilesDir().getAbsolutePath());
+                            subscriber.onNext(App.getAppContext().getFilesDir().getAbsolutePath());
                             subscriber.onCompleted();
 
                         } catch (NoSuchAlgorithmException noSuchAlgorithmException) {
@@ -154,7 +153,7 @@ public class ActivityAuthenticationPin extends BaseAuthenticationActivity {
                             subscriber.onError(invalidKeyException);
                         }
                     }
-                }).b(Schedulers.io()).a(rx.g.c.a_2.b()).a(new Subscriber<String>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
                         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -168,12 +167,12 @@ public class ActivityAuthenticationPin extends BaseAuthenticationActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        EventBusProvider.getBus().post(new TextToggle(false), ActivityAuthenticationPin.this);
+                        EventBusProvider.getBus().postToActivity(new TextToggle(false), ActivityAuthenticationPin.this);
                     }
 
                     @Override
                     public void onNext(String s) {
-                        EventBusProvider.getBus().post(new TextToggle(false), ActivityAuthenticationPin.this);
+                        EventBusProvider.getBus().postToActivity(new TextToggle(false), ActivityAuthenticationPin.this);
                     }
                 }));
                 break;
@@ -238,11 +237,11 @@ public class ActivityAuthenticationPin extends BaseAuthenticationActivity {
                             if (pinHash.equals(SettingsPrefs.sha1Hex(pin))) {
                                 bAuthenticationPinRight.setEnabled(true);
                                 tVActAuthenticationPinText.setText(getString(2131689773));
-                                tVActAuthenticationPinText.setTextColor(ContextCompat.a(ActivityAuthenticationPin.this, 2131099689));
+                                tVActAuthenticationPinText.setTextColor(ContextCompat.getColor(ActivityAuthenticationPin.this, 2131099689));
                             } else {
                                 bAuthenticationPinRight.setEnabled(false);
                                 tVActAuthenticationPinText.setText(getString(2131689774));
-                                tVActAuthenticationPinText.setTextColor(ContextCompat.a(ActivityAuthenticationPin.this, 2131099821));
+                                tVActAuthenticationPinText.setTextColor(ContextCompat.getColor(ActivityAuthenticationPin.this, 2131099821));
                                 pVActAuthenticationPin.clear();
                             }
                             hideKeyboard();
@@ -267,11 +266,11 @@ public class ActivityAuthenticationPin extends BaseAuthenticationActivity {
                             if (pinHash.equals(SettingsPrefs.sha1Hex(pin))) {
                                 bAuthenticationPinRight.setEnabled(true);
                                 tVActAuthenticationPinText.setText(getString(2131689720));
-                                tVActAuthenticationPinText.setTextColor(ContextCompat.a(ActivityAuthenticationPin.this, 2131099689));
+                                tVActAuthenticationPinText.setTextColor(ContextCompat.getColor(ActivityAuthenticationPin.this, 2131099689));
                             } else {
                                 bAuthenticationPinRight.setEnabled(false);
                                 tVActAuthenticationPinText.setText(getString(2131689774));
-                                tVActAuthenticationPinText.setTextColor(ContextCompat.a(ActivityAuthenticationPin.this, 2131099821));
+                                tVActAuthenticationPinText.setTextColor(ContextCompat.getColor(ActivityAuthenticationPin.this, 2131099821));
                                 pVActAuthenticationPin.clear();
                             }
                             hideKeyboard();
@@ -304,7 +303,7 @@ public class ActivityAuthenticationPin extends BaseAuthenticationActivity {
                             } else {
                                 bAuthenticationPinRight.setEnabled(false);
                                 tVActAuthenticationPinText.setText(getString(2131689774));
-                                tVActAuthenticationPinText.setTextColor(ContextCompat.a(ActivityAuthenticationPin.this, 2131099821));
+                                tVActAuthenticationPinText.setTextColor(ContextCompat.getColor(ActivityAuthenticationPin.this, 2131099821));
                                 pVActAuthenticationPin.clear();
                             }
                             hideKeyboard();
@@ -327,29 +326,29 @@ public class ActivityAuthenticationPin extends BaseAuthenticationActivity {
 
                             final String sha1 = SettingsPrefs.sha1Hex(pin);
 
-                            EventBusProvider.getBus().post(new TextToggle(true, getString(2131689725)), ActivityAuthenticationPin.this);
+                            EventBusProvider.getBus().postToActivity(new TextToggle(true, getString(2131689725)), ActivityAuthenticationPin.this);
 
-                            addSubscription(Observable.a(new Observable.OnSubscribe<String>() {
+                            addSubscription(Observable.create(new Observable.OnSubscribe<String>() {
                                 @Override
                                 public void call(Subscriber<? super String> subscriber) {
                                     try {
 
-                                        FileUtils.unzip(importFilePath, App.getInstance().getCacheDir() + "/");
-                                        ExportedLock exportedLock = (ExportedLock) FileUtils.loadEncryptedObject(App.getInstance().getCacheDir() + "/" + getString(2131689704), "");
+                                        FileUtils.unzip(importFilePath, App.getAppContext().getCacheDir() + "/");
+                                        ExportedLock exportedLock = (ExportedLock) FileUtils.loadEncryptedObject(App.getAppContext().getCacheDir() + "/" + getString(2131689704), "");
                                         if (exportedLock.getPinSHA1().equalsIgnoreCase(sha1)) {
                                             FileUtils.unzip(importFilePath, FileUtils.getGroupsDirectory().getAbsolutePath() + "/");
-                                            for (File file : new File(App.getInstance().getCacheDir().getAbsolutePath() + "/").listFiles()) {
+                                            for (File file : new File(App.getAppContext().getCacheDir().getAbsolutePath() + "/").listFiles()) {
                                                 if (file.getName().contains(exportedLock.getId())) {
 
                                                     // Re-assign the imported group to the current user
-                                                    Group group = (Group) FileUtils.loadEncryptedObject(App.getInstance().getCacheDir().getAbsolutePath() + "/", file.getName());
+                                                    Group group = (Group) FileUtils.loadEncryptedObject(App.getAppContext().getCacheDir().getAbsolutePath() + "/", file.getName());
                                                     group.setId(group.getId().replace(exportedLock.getId(), User.getInstance().getUserId()));
                                                     group.save();
                                                 }
                                             }
                                             FileUtils.clearCache();
 
-                                            subscriber.onNext(App.getInstance().getFilesDir().getAbsolutePath());
+                                            subscriber.onNext(App.getAppContext().getFilesDir().getAbsolutePath());
                                             subscriber.onCompleted();
                                         } else {
                                             subscriber.onError(new Throwable());
@@ -367,28 +366,28 @@ public class ActivityAuthenticationPin extends BaseAuthenticationActivity {
                                         subscriber.onError(invalidKeyException);
                                     }
                                 }
-                            }).b(Schedulers.io()).a(rx.g.c.a_2.b()).a(new Subscriber<String>() {
+                            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
                                 @Override
                                 public void onCompleted() {
 
                                     GroupRepository.getInstance().clear();
                                     MessageConfig snackbarEvent = new MessageConfig();
                                     snackbarEvent.setLabel(getString(2131689726));
-                                    EventBusProvider.getBus().postDelayed(snackbarEvent, 500);
+                                    EventBusProvider.getBus().postDelayedEvent(snackbarEvent, 500);
                                     onBackPressed();
                                 }
 
                                 @Override
                                 public void onError(Throwable throwable) {
-                                    EventBusProvider.getBus().post(new TextToggle(false), ActivityAuthenticationPin.this);
+                                    EventBusProvider.getBus().postToActivity(new TextToggle(false), ActivityAuthenticationPin.this);
                                     MessageConfig snackbarEvent = new MessageConfig();
                                     snackbarEvent.setLabel(getString(2131689722));
-                                    EventBusProvider.getBus().post(snackbarEvent, ActivityAuthenticationPin.this);
+                                    EventBusProvider.getBus().postToActivity(snackbarEvent, ActivityAuthenticationPin.this);
                                 }
 
                                 @Override
                                 public void onNext(String s) {
-                                    EventBusProvider.getBus().post(new TextToggle(false), ActivityAuthenticationPin.this);
+                                    EventBusProvider.getBus().postToActivity(new TextToggle(false), ActivityAuthenticationPin.this);
                                 }
                             }));
                             hideKeyboard();

@@ -36,6 +36,6 @@ public class ActivityAuthenticationSetPattern extends SetPatternActivity {
         PatternStore.savePattern(pattern, ActivityAuthenticationSetPattern.this);
         MessageConfig messageConfig = new MessageConfig();
         messageConfig.setLabel(getString(2131689754));
-        EventBusProvider.getBus().postDelayed(messageConfig, 500);
+        EventBusProvider.getBus().postDelayedEvent(messageConfig, 500);
     }
 }

@@ -10,8 +10,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -24,22 +25,23 @@ import com.dalbevik.keepitsafe.app.dialog.TextToggle;
 import com.dalbevik.keepitsafe.app.utils.StringUtils;
 import com.google.android.material.snackbar.Snackbar;
 
-import rx.f;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shared activity base: bus registration while resumed, Rx subscription clean-up, view binding and
  * common dialogs.
  */
-abstract public class BaseActivity extends d {
-  private rx.k.b_2 subscriptions = new rx.k.b_2();
+abstract public class BaseActivity extends AppCompatActivity {
+  private CompositeSubscription subscriptions = new CompositeSubscription();
 
   private Unbinder viewUnbinder;
 
   private ProgressDialog progressDialog;
   protected String sha1;
 
-  public void addSubscription(f subscription) {
-    subscriptions.a(subscription);
+  public void addSubscription(Subscription subscription) {
+    subscriptions.add(subscription);
   }
 
   @Override
@@ -58,7 +60,7 @@ abstract public class BaseActivity extends d {
   @Override
   protected void onDestroy() {
     if (subscriptions != null) {
-      subscriptions.c();
+      subscriptions.unsubscribe();
     }
     // viewUnbinder is only set in setContentView, so every subclass must call it before being
     // destroyed.
@@ -153,26 +155,24 @@ abstract public class BaseActivity extends d {
   }
 
   public void showToast(Labelled labelled) {
-    labelled.getLabel();
-    // Always ends in a NullPointerException.
-    throw null;
+    Toast.makeText(this, labelled.getText(), Toast.LENGTH_SHORT).show();
   }
 
   public void showSnackbar(final MessageConfig config) {
     final Snackbar snackbar =
-        Snackbar.a(getWindow().getDecorView().findViewById(android.R.id.content),
+        Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content),
             config.getLabel(), Snackbar.LENGTH_LONG);
     if (config.getIconRes() != 0) {
-      snackbar.e(Color.WHITE);
+      snackbar.setActionTextColor(Color.WHITE);
     }
     TextView messageTextView =
-        (TextView) snackbar.f().findViewById(config.getTitleRes());
+        (TextView) snackbar.getView().findViewById(config.getTitleRes());
     if (config.getMessageRes() != 0) {
       messageTextView.setTextColor(config.getMessageRes());
     }
     // Only the first entry of each action array runs: positive when the snackbar appears, negative
     // when it is removed.
-    snackbar.f().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+    snackbar.getView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
       @Override
       public void onViewAttachedToWindow(View v) {
         if (config.getPositiveActions() != null && config.getPositiveActions()[0] != null) {
@@ -193,14 +193,14 @@ abstract public class BaseActivity extends d {
     // Dismissible snackbars get an action that just closes them; otherwise the config's own
     // listener handles the click.
     if (config.isDismissible()) {
-      snackbar.a(config.getHint(), new View.OnClickListener() {
+      snackbar.setAction(config.getHint(), new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          snackbar.b();
+          snackbar.dismiss();
         }
-      }).k();
+      }).show();
     } else
-      snackbar.a(config.getHint(), config.getClickListener()).k();
+      snackbar.setAction(config.getHint(), config.getClickListener()).show();
   }
 
   protected abstract void setupToolbar();

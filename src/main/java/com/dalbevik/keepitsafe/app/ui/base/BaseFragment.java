@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.dalbevik.keepitsafe.app.events.EventBusProvider;
 
-import rx.f;
-import rx.k.b_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shared fragment base: bus registration, view binding and Rx subscription clean-up.
@@ -20,46 +20,46 @@ import rx.k.b_2;
 abstract public class BaseFragment extends Fragment {
 
   private Unbinder viewUnbinder;
-  private b_2 subscriptions;
+  private CompositeSubscription subscriptions;
 
   // Releases the view bindings.
   @Override
-  public void O() {
-    super.O();
+  public void onDestroyView() {
+    super.onDestroyView();
     viewUnbinder.unbind();
   }
 
   // Clears the collected subscriptions.
   @Override
-  public void P() {
-    super.P();
+  public void onDestroy() {
+    super.onDestroy();
     if (getSubscriptions() != null) {
-      getSubscriptions().c();
+      getSubscriptions().unsubscribe();
     }
   }
 
   @Override
-  public void Q() {
+  public void onPause() {
     EventBusProvider.getBus().unregister(this);
-    super.Q();
+    super.onPause();
   }
 
   @Override
-  public void R() {
+  public void onResume() {
     EventBusProvider.getBus().register(this);
-    super.R();
+    super.onResume();
   }
 
   /**
-   * Works only after a(Context) has run, since subscriptions is created there.
+   * Works only after onAttach(Context) has run, since subscriptions is created there.
    */
-  public void addSubscription(f subscription) {
-    subscriptions.a(subscription);
+  public void addSubscription(Subscription subscription) {
+    subscriptions.add(subscription);
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     EventBusProvider.getBus().register(this);
     loadData();
   }
@@ -71,20 +71,20 @@ abstract public class BaseFragment extends Fragment {
   protected abstract void initListeners();
 
 
-  public f getSubscriptions() {
+  public Subscription getSubscriptions() {
     return subscriptions;
   }
 
   @Override
-  public void a(Context context) {
-    super.a(context);
-    subscriptions = new b_2();
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    subscriptions = new CompositeSubscription();
   }
 
   // Binds the views once the fragment view exists.
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     // initViews and initListeners run after binding so they can use the bound fields.
     viewUnbinder = ButterKnife.bind(this, view);
     initViews();

@@ -20,8 +20,6 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.h;
-
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -42,6 +40,7 @@ import com.dalbevik.keepitsafe.app.utils.g.SettingsPrefs;
 import com.dalbevik.keepitsafe.model.Group;
 import com.dalbevik.keepitsafe.model.GroupRepository;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.squareup.otto.Subscribe;
 
 /**
  * Shows one group's keys, with drag reordering and an edit mode for the group's name and color.
@@ -71,7 +70,7 @@ public class ActivityGroupDetail extends BaseActivity {
       messageConfig.setLabel(getString(2131689512));
       // Sent over the bus and shown through onSnackbarEvent, so it only appears while this
       // activity is registered.
-      EventBusProvider.getBus().post(messageConfig, this);
+      EventBusProvider.getBus().postToActivity(messageConfig, this);
     }
   }
 
@@ -84,7 +83,7 @@ public class ActivityGroupDetail extends BaseActivity {
     mRecyclerView.setHasFixedSize(true);
     ItemMoveCallback callback = new ItemMoveCallback(keysAdapter);
     ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
-    touchHelper.a(mRecyclerView);
+    touchHelper.attachToRecyclerView(mRecyclerView);
   }
 
   @BindView(2131296506) RecyclerView mRecyclerView;
@@ -127,12 +126,12 @@ public class ActivityGroupDetail extends BaseActivity {
     startActivity(intent);
   }
 
-  @h public void onAlertDialogEvent(DialogConfig dialogConfig) {
+  @Subscribe public void onAlertDialogEvent(DialogConfig dialogConfig) {
     showAlertDialog(dialogConfig);
   }
 
   @Override public void onBackPressed() {
-    k();
+    supportFinishAfterTransition();
     super.onBackPressed();
   }
 
@@ -188,20 +187,20 @@ public class ActivityGroupDetail extends BaseActivity {
           @Override public void onClick(DialogInterface dialogInterface, int i) {
           }
         });
-        EventBusProvider.getBus().post(dialogConfig, this);
+        EventBusProvider.getBus().postToActivity(dialogConfig, this);
         return true;
     }
     return super.onOptionsItemSelected(item);
   }
 
-  @h public void onProgressDialogEvent(TextToggle textToggle) {
+  @Subscribe public void onProgressDialogEvent(TextToggle textToggle) {
     showProgressEvent(textToggle);
   }
 
   @Override protected void onResume() {
     // Runs before super.onResume, which registers this activity on the bus.
-    if (App.hasPendingAction()) {
-      App.runPendingAction();
+    if (App.isScreenOff()) {
+      App.lock();
     }
     super.onResume();
     // Reloaded on each resume so changes from other screens show; if the id is not found the
@@ -224,11 +223,11 @@ public class ActivityGroupDetail extends BaseActivity {
     setupRecyclerView();
   }
 
-  @h public void onSnackbarEvent(MessageConfig messageConfig) {
+  @Subscribe public void onSnackbarEvent(MessageConfig messageConfig) {
     showSnackbar(messageConfig);
   }
 
-  @h public void onToastMessageEvent(Labelled labelled) {
+  @Subscribe public void onToastMessageEvent(Labelled labelled) {
     showToast(labelled);
   }
 
@@ -252,29 +251,29 @@ public class ActivityGroupDetail extends BaseActivity {
   }
 
   @Override protected void setupToolbar() {
-    a(toolbar);
-    o().d(true);
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
   }
 
   private void applyMode(CollapsingViewToolbarLayout.Mode mode) {
-    CoordinatorLayout.f p =
-        (CoordinatorLayout.f) FABFrgGroupDetailAdd.getLayoutParams();
+    CoordinatorLayout.LayoutParams p =
+        (CoordinatorLayout.LayoutParams) FABFrgGroupDetailAdd.getLayoutParams();
     switch (mode) {
       case VIEW:
-        p.c(2131296335);
+        p.setAnchorId(2131296335);
         FABFrgGroupDetailAdd.setLayoutParams(p);
         FABFrgGroupDetailAdd.setVisibility(View.VISIBLE);
         collapsingToolbar.setMode(CollapsingViewToolbarLayout.Mode.VIEW);
         collapsingToolbar.setRoundLetterClickListener(null);
-        // The empty-list text shows only when keysAdapter.b() is not positive.
-        if (keysAdapter.b() > 0) {
+        // The empty-list text shows only when keysAdapter.getItemCount() is not positive.
+        if (keysAdapter.getItemCount() > 0) {
           tVFrgGroupsKeysEmpty.setVisibility(View.GONE);
         } else {
           tVFrgGroupsKeysEmpty.setVisibility(View.VISIBLE);
         }
         break;
       case EDIT:
-        p.c(View.NO_ID);
+        p.setAnchorId(View.NO_ID);
         FABFrgGroupDetailAdd.setLayoutParams(p);
         FABFrgGroupDetailAdd.setVisibility(View.GONE);
         collapsingToolbar.setMode(CollapsingViewToolbarLayout.Mode.EDIT);
@@ -295,7 +294,7 @@ public class ActivityGroupDetail extends BaseActivity {
                 applyGroupColors();
               }
             });
-            frgColorPickerDialog.a(ActivityGroupDetail.this.i(),
+            frgColorPickerDialog.show(ActivityGroupDetail.this.getSupportFragmentManager(),
                 getString(2131689781));
           }
         });

@@ -44,7 +44,7 @@ public class GroupDetailKeysAdapter extends RecyclerView.Adapter<GroupDetailKeys
         holder.name.setText(key.getName());
         // Password keys show the secret. Other login types show a fixed label with the service
         // icon tinted in the group color.
-        if (key.getLoginType().equals(Key.LoginType.PASSWORD)) {
+        if (key.getType().equals(Key.LoginType.PASSWORD)) {
             holder.password.setText(key.getPassword());
             holder.password.setDrawableTintColor(group.getColor());
         } else {
@@ -53,7 +53,7 @@ public class GroupDetailKeysAdapter extends RecyclerView.Adapter<GroupDetailKeys
             holder.type.setText(holder.type.getContext().getString(R.string.login_account));
 
             Drawable icon;
-            switch (key.getLoginType()) {
+            switch (key.getType()) {
                 case FACEBOOK:
                     icon = com.getbase.floatingactionbutton.b.a_2.b(holder.type.getContext(), R.drawable.ic_drawer_facebook);
                     break;
@@ -100,8 +100,8 @@ public class GroupDetailKeysAdapter extends RecyclerView.Adapter<GroupDetailKeys
         keyFrom.setPosition(toPosition);
         keyTo.setPosition(fromPosition);
 
-        group.updateKey(keyFrom);
-        group.updateKey(keyTo);
+        group.addKey(keyFrom);
+        group.addKey(keyTo);
 
         // Persist the swapped key positions
         GroupRepository.getInstance().saveGroup(group);

@@ -10,13 +10,12 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-
-import b.c.a.h;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 
 import com.dalbevik.keepitsafe.app.App;
-import com.dalbevik.keepitsafe.app.R;
+import com.dalbevik.keepitsafe.R;
 import com.dalbevik.keepitsafe.app.dialog.DialogConfig;
 import com.dalbevik.keepitsafe.app.dialog.Labelled;
 import com.dalbevik.keepitsafe.app.dialog.MessageConfig;
@@ -32,6 +31,7 @@ import com.dalbevik.keepitsafe.app.utils.f.FragmentHelper;
 import com.dalbevik.keepitsafe.app.utils.f.FragmentOptions;
 import com.dalbevik.keepitsafe.app.utils.g.SettingsPrefs;
 import com.google.android.material.navigation.NavigationView;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 
@@ -41,11 +41,11 @@ import java.util.ArrayList;
  */
 public class ActivityHome extends BaseActivity {
 
-    @BindView(R.id.tb_container_toolbar_default)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.id.aHome_navigation_view)
+    @BindView(R.id.navigationView)
     NavigationView navigationView;
-    @BindView(R.id.a_home_dw)
+    @BindView(R.id.navigationViewDrawerLayout)
     DrawerLayout mDrawerLayout;
 
     //backstack titles
@@ -77,7 +77,7 @@ public class ActivityHome extends BaseActivity {
 
     @Override
     protected void setupToolbar() {
-        a(toolbar);
+        setSupportActionBar(toolbar);
         showHomeAsUp();
         setupNavigation(navigationView);
         // The first screen seeds backStackTitles with exactly one entry, the state in which the
@@ -91,8 +91,8 @@ public class ActivityHome extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (mDrawerLayout.d(Gravity.START)) {
-            mDrawerLayout.b();
+        if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
+            mDrawerLayout.closeDrawers();
         } else {
             // The title of the screen being left is dropped first, so the checks below see the
             // size after going back. For example, [Home, Details] becomes [Home], and the drawer
@@ -108,7 +108,7 @@ public class ActivityHome extends BaseActivity {
 
             // If no titles remain and the lookup by FragmentHome's simple name returns null, home
             // is re-added instead of passing back to the superclass.
-            if (backStackTitles.size() == 0 && i().a(FragmentHome.class.getSimpleName()) == null) {
+            if (backStackTitles.size() == 0 && getSupportFragmentManager().findFragmentByTag(FragmentHome.class.getSimpleName()) == null) {
                 replaceFragment(new FragmentHome(), getString(R.string.menu_home));
                 navigationView.getMenu().getItem(0).setChecked(true);
             } else {
@@ -120,7 +120,7 @@ public class ActivityHome extends BaseActivity {
     public void updateActionBarTitle() {
         // Callers keep backStackTitles non-empty here. An empty list would throw
         // IndexOutOfBoundsException.
-        o().a(backStackTitles.get(backStackTitles.size() - 1));
+        getSupportActionBar().setTitle(backStackTitles.get(backStackTitles.size() - 1));
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ActivityHome extends BaseActivity {
                 if (backStackTitles.size() > 1) {
                     onBackPressed();
                 } else {
-                    mDrawerLayout.e(Gravity.START);
+                    mDrawerLayout.openDrawer(Gravity.START);
                 }
                 return true;
             }
@@ -140,14 +140,14 @@ public class ActivityHome extends BaseActivity {
     }
 
     private void replaceFragment(Fragment fragment, String name) {
-        r();
+        supportInvalidateOptionsMenu();
 
         //clear backstack
-        FragmentHelper.popBackStackAll(i());
+        FragmentHelper.popBackStackAll(getSupportFragmentManager());
 
         // The stack was just emptied, so titles are reset to this single name to stay in step with
         // it.
-        androidx.fragment.app.h fragmentManager = i();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentOptions options = new FragmentOptions();
         options.setCommit(false);
         FragmentHelper.addFragment(fragmentManager, fragment, R.id.ll_host_container, options);
@@ -177,7 +177,7 @@ public class ActivityHome extends BaseActivity {
                 }
                 // The tapped item is checked even when its id matches no case.
                 menuItem.setChecked(true);
-                mDrawerLayout.b();
+                mDrawerLayout.closeDrawers();
                 return true;
             }
         });
@@ -188,12 +188,12 @@ public class ActivityHome extends BaseActivity {
      * to a single title, where onBackPressed unlocks it.
      */
     public void pushFragment(Fragment fragment, String name) {
-        r();
+        supportInvalidateOptionsMenu();
         backStackTitles.add(name);
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        o().b(n().a());
+        getSupportActionBar().setHomeAsUpIndicator(getDrawerToggleDelegate().getThemeUpIndicator());
 
-        androidx.fragment.app.h fragmentManager = i();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentOptions options = new FragmentOptions();
         options.setCommit(true);
         FragmentHelper.addFragment(fragmentManager, fragment, R.id.ll_host_container, options);
@@ -219,29 +219,29 @@ public class ActivityHome extends BaseActivity {
         }
     }
 
-    @h
+    @Subscribe
     public void onProgressDialogEvent(TextToggle toggle) {
         showProgressEvent(toggle);
     }
 
-    @h
+    @Subscribe
     public void onAlertDialogEvent(DialogConfig config) {
         showAlertDialog(config);
     }
 
-    @h
+    @Subscribe
     public void onToastMessageEvent(Labelled message) {
         showToast(message);
     }
 
-    @h
+    @Subscribe
     public void onSnackbarEvent(MessageConfig messageConfig) {
         showSnackbar(messageConfig);
     }
 
     private void showHomeAsUp() {
-        o().b(R.drawable.ic_ab_back);
-        o().d(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_ab_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void showRatePrompt() {
@@ -276,8 +276,8 @@ public class ActivityHome extends BaseActivity {
     @Override
     protected void onResume() {
         // The resume check completes before super.onResume() runs.
-        if (App.needsResumeCheck()) {
-            App.performResumeCheck();
+        if (App.isScreenOff()) {
+            App.lock();
         }
         super.onResume();
     }

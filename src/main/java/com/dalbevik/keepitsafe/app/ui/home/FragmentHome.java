@@ -16,6 +16,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.MenuItemCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -24,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.dalbevik.keepitsafe.app.R;
+import com.dalbevik.keepitsafe.R;
 import com.dalbevik.keepitsafe.app.ui.base.BaseActivity;
 import com.dalbevik.keepitsafe.app.ui.base.BaseFragment;
 import com.dalbevik.keepitsafe.app.ui.groups.ActivityGroupDetail;
@@ -39,6 +41,9 @@ import com.getbase.floatingactionbutton.FloatingActionsMenu;
 
 import java.util.ArrayList;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -46,19 +51,19 @@ import rx.schedulers.Schedulers;
  * list, and drag reordering is detached while searching.
  */
 public class FragmentHome extends BaseFragment implements SearchView.OnQueryTextListener {
-    @BindView(R.id.rv_fHome_groups_list)
+    @BindView(2131296507)
     RecyclerView rVFrgHomeList;
-    @BindView(R.id.pb_fHome_progress)
+    @BindView(R.id.progressBarFragmentHomeProgress)
     ProgressBar pBFrgHomeProgress;
-    @BindView(R.id.fab_fHome_create_group)
+    @BindView(R.id.FABFragmentHomeCreateGroup)
     FloatingActionButton FABFrgHomeCreateGroup;
-    @BindView(R.id.fab_fHome_create_key)
+    @BindView(R.id.FABFragmentHomeCreateKey)
     FloatingActionButton FABFrgHomeCreateKey;
-    @BindView(R.id.fab_fHome_menu)
+    @BindView(R.id.FABFragmentHomeMenu)
     FloatingActionsMenu FABMenu;
-    @BindView(R.id.fl_overlay_frgHome_fab)
+    @BindView(R.id.frameLayoutFragmentHomeFabOverlay)
     FrameLayout fLFrgHomeFabOverlay;
-    @BindView(R.id.tv_fHome_groups_empty)
+    @BindView(R.id.textViewFragmentHomeGroupsEmpty)
     TextView tVFrgHomeGroupsEmpty;
 
 
@@ -79,15 +84,15 @@ public class FragmentHome extends BaseFragment implements SearchView.OnQueryText
         }
         // GroupRepository.getGroups() is scheduled on Schedulers.io(). The subscription is
         // registered through addSubscription.
-        addSubscription(rx.a_2.a(new rx.a_2.a_3<ArrayList<Group>>() {
+        addSubscription(Observable.create(new Observable.OnSubscribe<ArrayList<Group>>() {
             @Override
-            public void a(rx.e<? super ArrayList<Group>> subscriber) {
-                subscriber.a(GroupRepository.getInstance().getGroups());
-                subscriber.a();
+            public void call(Subscriber<? super ArrayList<Group>> subscriber) {
+                subscriber.onNext(GroupRepository.getInstance().getGroups());
+                subscriber.onCompleted();
             }
-        }).b(Schedulers.io()).a(rx.g.c.a_2.b()).a(new rx.e<ArrayList<Group>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<Group>>() {
             @Override
-            public void a() {
+            public void onCompleted() {
                 // The empty state is decided from the adapter count after delivery. onCreateKey
                 // reads the first group, and its button is shown only when the adapter has items.
                 pBFrgHomeProgress.setVisibility(View.GONE);
@@ -98,12 +103,12 @@ public class FragmentHome extends BaseFragment implements SearchView.OnQueryText
                     FABFrgHomeCreateKey.setVisibility(View.GONE);
                     tVFrgHomeGroupsEmpty.setVisibility(View.VISIBLE);
                     // colour passed to the HTML text as #RRGGBB, alpha stripped
-                    tVFrgHomeGroupsEmpty.setText(Html.fromHtml(getString(R.string.group_list_empty2, String.format("#%06X", 0xFFFFFF & androidx.core.content.a_2.a(f(), R.color.colorPrimary)))), TextView.BufferType.SPANNABLE);
+                    tVFrgHomeGroupsEmpty.setText(Html.fromHtml(getString(R.string.group_list_empty2, String.format("#%06X", 0xFFFFFF & ContextCompat.getColor(getActivity(), R.color.colorPrimary)))), TextView.BufferType.SPANNABLE);
                 }
             }
 
             @Override
-            public void a(ArrayList<Group> groups) {
+            public void onNext(ArrayList<Group> groups) {
                 if (!groupsLoaded) {
                     groupsAdapter.updateGroups(groups);
                     groupsLoaded = true;
@@ -113,22 +118,22 @@ public class FragmentHome extends BaseFragment implements SearchView.OnQueryText
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onError(Throwable t) {
             }
         }));
     }
 
     @Override
-    public void Q() {
-        FABMenu.a();
-        super.Q();
+    public void onPause() {
+        FABMenu.collapse();
+        super.onPause();
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onResume() {
+        super.onResume();
         if (searchMenuItem != null) {
-            MenuItemCompat.a(searchMenuItem);
+            MenuItemCompat.collapseActionView(searchMenuItem);
         }
         // Groups are reloaded on every call, so changes made in detail screens are picked up.
         loadGroups();
@@ -138,12 +143,12 @@ public class FragmentHome extends BaseFragment implements SearchView.OnQueryText
     protected void initListeners() {
         FABMenu.setOnFloatingActionsMenuUpdateListener(new FloatingActionsMenu.OnFloatingActionsMenuUpdateListener() {
             @Override
-            public void a() {
+            public void onMenuCollapsed() {
                 fLFrgHomeFabOverlay.setVisibility(View.GONE);
             }
 
             @Override
-            public void b() {
+            public void onMenuExpanded() {
                 fLFrgHomeFabOverlay.setVisibility(View.VISIBLE);
             }
         });
@@ -156,7 +161,7 @@ public class FragmentHome extends BaseFragment implements SearchView.OnQueryText
 
     @Override
     protected void initViews() {
-        rVFrgHomeList.setLayoutManager(new LinearLayoutManager(f()));
+        rVFrgHomeList.setLayoutManager(new LinearLayoutManager(getActivity()));
         rVFrgHomeList.setHasFixedSize(true);
         rVFrgHomeList.setItemAnimator(new SlideFlipItemAnimator());
 
@@ -168,32 +173,32 @@ public class FragmentHome extends BaseFragment implements SearchView.OnQueryText
         rVFrgHomeList.setAdapter(groupsAdapter);
     }
 
-    @OnClick(R.id.fab_fHome_create_group)
+    @OnClick(R.id.FABFragmentHomeCreateGroup)
     void onCreateGroupClick() {
         // A new Group is opened in EDIT mode, and its id is sent as "group_id".
         openGroupDetail(new Group(), ActivityGroupDetail.Mode.EDIT);
     }
 
-    @OnClick(R.id.fab_fHome_create_key)
+    @OnClick(R.id.FABFragmentHomeCreateKey)
     void onCreateKey() {
-        Intent i = new Intent(f(), ActivityKeyDetail.class);
+        Intent i = new Intent(getActivity(), ActivityKeyDetail.class);
         i.putExtra("group_mode", ActivityKeyDetail.Mode.EDIT);
         // A new key is placed in the first group the repository returns.
         i.putExtra("group_id", GroupRepository.getInstance().getGroups().get(0).getId());
-        i.putExtra("arg_sha1", ((BaseActivity) f()).getSha1());
-        f().startActivity(i);
-        FABMenu.a();
+        i.putExtra("arg_sha1", ((BaseActivity) getActivity()).getSha1());
+        getActivity().startActivity(i);
+        FABMenu.collapse();
     }
 
-    @OnClick(R.id.fl_overlay_frgHome_fab)
+    @OnClick(R.id.frameLayoutFragmentHomeFabOverlay)
     void onFabOverlayClick() {
-        FABMenu.a();
+        FABMenu.collapse();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
         // Creating the adapter here lets initViews and loadGroups rely on it being non-null.
         loadData();
     }
@@ -202,9 +207,9 @@ public class FragmentHome extends BaseFragment implements SearchView.OnQueryText
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_home, menu);
 
-        SearchView searchView = (SearchView) MenuItemCompat.b(menu.findItem(R.id.action_search));
-        SearchManager searchManager = (SearchManager) f().getSystemService(Context.SEARCH_SERVICE);
-        searchView.setSearchableInfo(searchManager.getSearchableInfo(f().getComponentName()));
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
+        SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
         searchView.setOnQueryTextListener(this);
 
         searchMenuItem = menu.findItem(R.id.action_search);
@@ -228,18 +233,18 @@ public class FragmentHome extends BaseFragment implements SearchView.OnQueryText
     }
 
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
     @Override
-    public boolean a(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // The filter is set in both cases. A non-blank query shows repository search results. A
         // blank one restores the full list and resets expanded items.
         groupsAdapter.setFilter(newText);
         if (!StringUtils.isBlank(newText)) {
-            groupsAdapter.setSearchResults(GroupRepository.getInstance().searchGroups(newText));
-            rVFrgHomeList.g(0);
+            groupsAdapter.setData(GroupRepository.getInstance().searchGroups(newText));
+            rVFrgHomeList.scrollToPosition(0);
         } else {
             groupsAdapter.setGroups(GroupRepository.getInstance().getGroups());
             groupsAdapter.resetExpanded();
@@ -256,11 +261,11 @@ public class FragmentHome extends BaseFragment implements SearchView.OnQueryText
     }
 
     private void openGroupDetail(Group group, ActivityGroupDetail.Mode mode) {
-        Intent i = new Intent(f(), ActivityGroupDetail.class);
-        i.putExtra("arg_sha1", ((BaseActivity) f()).getSha1());
+        Intent i = new Intent(getActivity(), ActivityGroupDetail.class);
+        i.putExtra("arg_sha1", ((BaseActivity) getActivity()).getSha1());
         i.putExtra("group_mode", mode);
         i.putExtra("group_id", group.getId());
-        androidx.core.app.a_2 options = androidx.core.app.a_2.a(f());
-        f().startActivity(i, options.a());
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity());
+        getActivity().startActivity(i, options.toBundle());
     }
 }

@@ -53,7 +53,7 @@ public class HomeGroupKeysAdapter extends RecyclerView.Adapter<HomeGroupKeysAdap
             holder.password.setVisibility(View.VISIBLE);
 
             holder.password.setText(key.getPassword());
-            holder.password.setDrawableTintColor(ContextCompat.getColor(App.getContext(), android.R.color.white));
+            holder.password.setDrawableTintColor(ContextCompat.getColor(App.getAppContext(), android.R.color.white));
         } else {
             holder.type.setVisibility(View.VISIBLE);
             holder.password.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class HomeGroupKeysAdapter extends RecyclerView.Adapter<HomeGroupKeysAdap
             // Background and tint depend only on the group, so they are set once per holder rather
             // than on every bind.
             itemView.setBackgroundColor(group.getColor());
-            password.setDrawableTintColor(ContextCompat.getColor(App.getContext(), android.R.color.white));
+            password.setDrawableTintColor(ContextCompat.getColor(App.getAppContext(), android.R.color.white));
         }
 
         @OnClick(2131296437)
@@ -123,7 +123,7 @@ public class HomeGroupKeysAdapter extends RecyclerView.Adapter<HomeGroupKeysAdap
             intent.putExtra("arg_sha1", ((BaseActivity) view.getContext()).getSha1());
             intent.putExtra("group_mode", ActivityKeyDetail.Mode.VIEW);
             intent.putExtra("group_id", group.getId());
-            intent.putExtra("key_id", keys.get(f()).getId());
+            intent.putExtra("key_id", keys.get(getAdapterPosition()).getId());
             view.getContext().startActivity(intent);
         }
     }

@@ -110,7 +110,7 @@ public class HomeGroupsAdapter extends RecyclerView.Adapter<HomeGroupsAdapter.Gr
 
     public void resetExpanded(){
         expandedStates.clear();
-        d(0, groups.size() - 1);
+        notifyItemRangeChanged(0, groups.size() - 1);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class HomeGroupsAdapter extends RecyclerView.Adapter<HomeGroupsAdapter.Gr
         // Positions equal list indices afterwards only if they did before.
         Collections.swap(groups, fromPosition, toPosition);
 
-        c(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
 
         groupA.setPosition(toPosition);
         groupB.setPosition(fromPosition);
@@ -204,7 +204,7 @@ public class HomeGroupsAdapter extends RecyclerView.Adapter<HomeGroupsAdapter.Gr
         this.groups = groups;
         sortGroups();
 
-        e(0, this.groups.size() - 1);
+        notifyItemRangeInserted(0, this.groups.size() - 1);
 
     }
 
@@ -263,24 +263,24 @@ public class HomeGroupsAdapter extends RecyclerView.Adapter<HomeGroupsAdapter.Gr
         }
 
         public void collapseGroup() {
-            Group group = groups.get(f());
-            expand.animateCollapse();
+            Group group = groups.get(getAdapterPosition());
+            expand.collapse();
             rVKeys.collapse();
             setExpanded(group.getId(), false);
         }
 
         public void expandGroup() {
-            Group group = groups.get(f());
-            expand.animateExpand();
+            Group group = groups.get(getAdapterPosition());
+            expand.expand();
             // Same per-key row height as bindKeys, but counted over all of the group's keys.
-            rVKeys.expand(group.getKeys().size() * expand.getContext().getResources().getDimensionPixelSize(R.dimen.group_key_height));
+            rVKeys.animateToHeight(group.getKeys().size() * expand.getContext().getResources().getDimensionPixelSize(R.dimen.group_key_height));
             setExpanded(group.getId(), true);
         }
 
         @OnClick(R.id.itemHomeGroupExpandView)
         void onExpandViewClick(View view) {
             // Toggles from the stored state, not from the checkbox's checked state.
-            Group group = groups.get(f());
+            Group group = groups.get(getAdapterPosition());
 
             if (isExpanded(group.getId())) {
                 collapseGroup();
@@ -293,13 +293,13 @@ public class HomeGroupsAdapter extends RecyclerView.Adapter<HomeGroupsAdapter.Gr
         @OnClick(2131296438)
         void onHomeGroupItemDetailClick(View view) {
 
-            Intent intent = new Intent(App.getContext(), ActivityGroupDetail.class);
+            Intent intent = new Intent(App.getAppContext(), ActivityGroupDetail.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The view's context must be a BaseActivity for this cast, and an Activity for the
             // scene transition below.
             intent.putExtra("arg_sha1", ((BaseActivity) view.getContext()).getSha1());
             intent.putExtra("group_mode", ActivityGroupDetail.Mode.VIEW);
-            intent.putExtra("group_id", groups.get(f()).getId());
+            intent.putExtra("group_id", groups.get(getAdapterPosition()).getId());
             // The detail screen must give its view the transition name "group_circle" for the
             // shared-element animation to connect.
             ActivityOptionsCompat options =

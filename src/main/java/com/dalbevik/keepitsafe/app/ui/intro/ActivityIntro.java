@@ -8,8 +8,6 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.c.a.h;
-
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -22,6 +20,7 @@ import com.dalbevik.keepitsafe.app.ui.base.BaseActivity;
 import com.dalbevik.keepitsafe.app.ui.home.ActivityHome;
 import com.dalbevik.keepitsafe.app.utils.g.SettingsPrefs;
 import com.merhold.extensiblepageindicator.ExtensiblePageIndicator;
+import com.squareup.otto.Subscribe;
 
 /**
  * Onboarding screen that pages through the intro steps, then records that the intro was seen and
@@ -53,22 +52,22 @@ public class ActivityIntro extends BaseActivity {
 
 
     //region SUBSCRIBE EVENTS METHODS
-    @h
+    @Subscribe
     public void onAlertDialogEvent(DialogConfig dialogConfig) {
         showAlertDialog(dialogConfig);
     }
 
-    @h
+    @Subscribe
     public void onProgressDialogEvent(TextToggle progressEvent) {
         showProgressEvent(progressEvent);
     }
 
-    @h
+    @Subscribe
     public void onSnackbarEvent(MessageConfig messageConfig) {
         showSnackbar(messageConfig);
     }
 
-    @h
+    @Subscribe
     public void onToastMessageEvent(Labelled labelled) {
         showToast(labelled);
     }
@@ -88,16 +87,16 @@ public class ActivityIntro extends BaseActivity {
     protected void setupToolbar() {
         vPActIntro.setAdapter(pagerAdapter);
         vPActIntro.setCurrentItem(currentPage);
-        vPActIntro.a(new ViewPager.j() {
+        vPActIntro.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void b(int position) {
+                    public void onPageSelected(int position) {
                         // Kept in step with the pager so a click after a swipe still moves one
                         // page from where the user is.
                         currentPage = position;
 
-                        // With a() returning 4, position 3 is the last page, which gets the end
+                        // With getCount() returning 4, position 3 is the last page, which gets the end
                         // label instead of next.
-                        if (position == pagerAdapter.a() - 1) {
+                        if (position == pagerAdapter.getCount() - 1) {
                             bActIntroNext.setText(getString(R.string.end));
                         } else {
                             bActIntroNext.setText(getString(R.string.next));
@@ -105,18 +104,18 @@ public class ActivityIntro extends BaseActivity {
                     }
 
                     @Override
-                    public void a(int i) {
+                    public void onPageScrollStateChanged(int i) {
 
 
                     }
 
                     @Override
-                    public void a(int i, float positionOffset, int positionOffsetPixels) {
+                    public void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
 
                     }
                 });
 
-        flexibleIndicator.a(vPActIntro);
+        flexibleIndicator.initViewPager(vPActIntro);
 
     }
 
@@ -142,7 +141,7 @@ public class ActivityIntro extends BaseActivity {
 
     private void finishIntroAndGoHome() {
         // Written before leaving, so both skip and end mark the intro as seen.
-        SettingsPrefs.putBoolean(getString(R.string.pref_first_intro), true, ActivityIntro.this);
+        SettingsPrefs.putBoolean2(getString(R.string.pref_first_intro), true, ActivityIntro.this);
 
         startActivity(new Intent(ActivityIntro.this, ActivityHome.class));
         // Finishing drops the intro from the back stack, so going back from home does not return

@@ -6,14 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalbevik.keepitsafe.R;
 
 /**
- * Inflates one layout per intro step; ActivityIntro uses a() - 1 as its last-page index.
+ * Inflates one layout per intro step; ActivityIntro uses getCount() - 1 as its last-page index.
  */
-public class IntroPagerAdapter extends androidx.viewpager.widget.a_2 {
+public class IntroPagerAdapter extends PagerAdapter {
 
     private LayoutInflater inflater;
 
@@ -22,19 +23,19 @@ public class IntroPagerAdapter extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Must match the four step layouts in the switch below.
         return 4;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        // Removes the view that the two-argument a added to the container.
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // Removes the view that instantiateItem added to the container.
         container.removeView((View) object);
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         int resource = 0;
         switch (position) {
             case 0:
@@ -52,21 +53,21 @@ public class IntroPagerAdapter extends androidx.viewpager.widget.a_2 {
         }
 
         // Inflated without a parent and added by hand; the returned view is the key matched in
-        // a(View, Object).
+        // isViewFromObject.
         View v = inflater.inflate(resource, null);
         ((ViewPager) container).addView(v);
         return v;
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Matches only the same object; the cast expects each step layout's root to be a
         // LinearLayout.
         return view == ((LinearLayout) object);
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE: pages are always recreated
         return -2;
     }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Drag-only reorder callback: moves go to the listener, and swipes are ignored.
  */
-public class ItemMoveCallback extends ItemTouchHelper.f {
+public class ItemMoveCallback extends ItemTouchHelper.Callback {
   private final ItemMoveListener moveListener;
 
   public ItemMoveCallback(ItemMoveListener moveListener) {
@@ -14,20 +14,20 @@ public class ItemMoveCallback extends ItemTouchHelper.f {
   }
 
   @Override
-  public boolean b(final RecyclerView recyclerView, final RecyclerView.d0 source,
-      final RecyclerView.d0 target) {
+  public boolean onMove(final RecyclerView recyclerView, final RecyclerView.ViewHolder source,
+      final RecyclerView.ViewHolder target) {
     // Every step is reported and accepted, so the listener must reorder its own data to match.
-    moveListener.onItemMove(source.f(), target.f());
+    moveListener.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
     return true;
   }
 
   @Override
-  public boolean c() {
+  public boolean isLongPressDragEnabled() {
     return true;
   }
 
   @Override
-  public boolean b() {
+  public boolean isItemViewSwipeEnabled() {
     return false;
   }
 
@@ -35,13 +35,13 @@ public class ItemMoveCallback extends ItemTouchHelper.f {
    * Intentionally empty; this callback accepts no swipe.
    */
   @Override
-  public void b(final RecyclerView.d0 source, final int swipe) {
+  public void onSwiped(final RecyclerView.ViewHolder source, final int swipe) {
     // Do nothing
   }
 
   @Override
-  public int c(final RecyclerView recyclerView, final RecyclerView.d0 source) {
+  public int getMovementFlags(final RecyclerView recyclerView, final RecyclerView.ViewHolder source) {
     // Flags: up/down (3) and start/end (48)
-    return ItemTouchHelper.f.d(3, 48);
+    return ItemTouchHelper.Callback.makeMovementFlags(3, 48);
   }
 }

@@ -24,7 +24,7 @@ public class FragmentAbout extends BaseFragment {
     protected void initViews() {
         // The version is fixed here and formatted with version_format, so it changes only by
         // editing this line.
-        tVFrgAboutVersion.setText(a(R.string.version_format, "1.4.2"));
+        tVFrgAboutVersion.setText(getString(R.string.version_format, "1.4.2"));
 
     }
 
@@ -34,7 +34,7 @@ public class FragmentAbout extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Not attached to container here; the caller adds the returned view.
         return inflater.inflate(R.layout.fragment_about, container, false);
     }

@@ -4,8 +4,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.preference.Preference;
-import androidx.preference.f;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.dalbevik.keepitsafe.R;
 import com.dalbevik.keepitsafe.app.events.EventBusProvider;
@@ -15,12 +16,13 @@ import com.dalbevik.keepitsafe.app.ui.authentication.ActivityAuthenticationFinge
 import com.dalbevik.keepitsafe.app.ui.authentication.BaseAuthenticationActivity;
 import com.dalbevik.keepitsafe.app.ui.home.ActivityHome;
 import com.dalbevik.keepitsafe.app.utils.g.SettingsPrefs;
+import com.mtramin.rxfingerprint.RxFingerprint;
 
 /**
  * Lists the lock types and marks the stored one as active; picking an entry opens its setup or
  * asks to drop the lock.
  */
-public class FragmentSecurityLock extends f {
+public class FragmentSecurityLock extends PreferenceFragmentCompat {
 
     Preference pinLockPref, fingerprintLockPref, patternLockPref, noneLockPref;
 
@@ -32,74 +34,74 @@ public class FragmentSecurityLock extends f {
     private void updateLockSummaries() {
         // Matched case-insensitively against the preference key strings, so the stored type is the
         // key of the chosen entry.
-        String s = SettingsPrefs.getLockType(m());
+        String s = SettingsPrefs.getLockType(getContext());
 
-        if (s.equalsIgnoreCase(a(R.string.pref_security_none_lock))) {
-            noneLockPref.a(a(R.string.active));
-            pinLockPref.a("");
-            fingerprintLockPref.a("");
-            patternLockPref.a("");
-        } else if (s.equalsIgnoreCase(a(R.string.pref_security_pin_lock))) {
-            pinLockPref.a(a(R.string.active));
-            noneLockPref.a("");
-            fingerprintLockPref.a("");
-            patternLockPref.a("");
-        } else if (s.equalsIgnoreCase(a(R.string.pref_security_fingerprint_lock))) {
-            fingerprintLockPref.a(a(R.string.active));
-            noneLockPref.a("");
-            pinLockPref.a("");
-            patternLockPref.a("");
-        } else if (s.equalsIgnoreCase(a(R.string.pref_security_pattern_lock))) {
-            patternLockPref.a(a(R.string.active));
-            noneLockPref.a("");
-            pinLockPref.a("");
-            fingerprintLockPref.a("");
+        if (s.equalsIgnoreCase(getString(R.string.pref_security_none_lock))) {
+            noneLockPref.setSummary(getString(R.string.active));
+            pinLockPref.setSummary("");
+            fingerprintLockPref.setSummary("");
+            patternLockPref.setSummary("");
+        } else if (s.equalsIgnoreCase(getString(R.string.pref_security_pin_lock))) {
+            pinLockPref.setSummary(getString(R.string.active));
+            noneLockPref.setSummary("");
+            fingerprintLockPref.setSummary("");
+            patternLockPref.setSummary("");
+        } else if (s.equalsIgnoreCase(getString(R.string.pref_security_fingerprint_lock))) {
+            fingerprintLockPref.setSummary(getString(R.string.active));
+            noneLockPref.setSummary("");
+            pinLockPref.setSummary("");
+            patternLockPref.setSummary("");
+        } else if (s.equalsIgnoreCase(getString(R.string.pref_security_pattern_lock))) {
+            patternLockPref.setSummary(getString(R.string.active));
+            noneLockPref.setSummary("");
+            pinLockPref.setSummary("");
+            fingerprintLockPref.setSummary("");
         }
 
 
-        // Runs after the summaries, so the fingerprint entry gets d(false) whenever this check
-        // holds, whatever lock is active.
-        if (com.mtramin.rxfingerprint.a_2.f(f())) {
-            fingerprintLockPref.d(false);
+        // Runs after the summaries, so the fingerprint entry gets setEnabled(false) whenever this
+        // check holds, whatever lock is active.
+        if (RxFingerprint.isUnavailable(getActivity())) {
+            fingerprintLockPref.setEnabled(false);
         }
 
     }
 
     @Override
-    public void R() {
-        super.R();
-        // Refreshed whenever R runs, after the base call, so the marks follow a lock set on the
-        // screens opened below.
+    public void onResume() {
+        super.onResume();
+        // Refreshed whenever onResume runs, after the base call, so the marks follow a lock set on
+        // the screens opened below.
         updateLockSummaries();
     }
 
     @Override
-    public boolean b(Preference preference) {
-        switch (preference.j()) {
+    public boolean onPreferenceTreeClick(Preference preference) {
+        switch (preference.getOrder()) {
             case 0:
                 // Choosing none while none is stored does nothing; any other stored lock asks for
                 // confirmation first.
-                if (!SettingsPrefs.getLockType(m()).equalsIgnoreCase(a(R.string.pref_security_none_lock))) {
+                if (!SettingsPrefs.getLockType(getContext()).equalsIgnoreCase(getString(R.string.pref_security_none_lock))) {
 
-                    final DialogConfig config = new DialogConfig(m().getString(R.string.pref_security_none_lock_disable_dialog_title), m().getString(R.string.pref_security_none_lock_disable_dialog_message));
+                    final DialogConfig config = new DialogConfig(getContext().getString(R.string.pref_security_none_lock_disable_dialog_title), getContext().getString(R.string.pref_security_none_lock_disable_dialog_message));
 
-                    config.setTitle(m().getString(R.string.alert_dialog_warning_title));
+                    config.setTitle(getContext().getString(R.string.alert_dialog_warning_title));
 
                     config.setPositiveListener(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Stored before the refresh so the summaries read the new type.
-                            SettingsPrefs.setLockType(m(), m().getString(R.string.pref_security_none_lock));
+                            SettingsPrefs.setLockType(getContext(), getContext().getString(R.string.pref_security_none_lock));
 
                             updateLockSummaries();
                             MessageConfig messageConfig = new MessageConfig();
-                            messageConfig.setLabel(a(R.string.pref_security_none_lock_disable));
-                            EventBusProvider.getBus().d(messageConfig);
+                            messageConfig.setLabel(getString(R.string.pref_security_none_lock_disable));
+                            EventBusProvider.getBus().dispatchOnMainThread(messageConfig);
 
                         }
                     });
 
-                    config.setNegativeText(m().getString(R.string.alert_dialog_cancel));
+                    config.setNegativeText(getContext().getString(R.string.alert_dialog_cancel));
                     // Cancel leaves the stored lock type unchanged.
                     config.setNegativeListener(new DialogInterface.OnClickListener() {
                         @Override
@@ -110,41 +112,41 @@ public class FragmentSecurityLock extends f {
 
                     // The dialog goes out through the event bus rather than being shown from this
                     // fragment.
-                    EventBusProvider.getBus().d(config);
+                    EventBusProvider.getBus().dispatchOnMainThread(config);
 
                 }
                 break;
             // Cases 1 and 2 cast the host to ActivityHome, so this screen works only inside it.
             case 1:
-                ((ActivityHome) f()).pushFragment(new FragmentSecurityPinLock(), a(R.string.pref_security_pin));
+                ((ActivityHome) getActivity()).pushFragment(new FragmentSecurityPinLock(), getString(R.string.pref_security_pin));
                 break;
             case 2:
-                ((ActivityHome) f()).pushFragment(new FragmentSecurityPatternLock(), a(R.string.pref_security_pattern));
+                ((ActivityHome) getActivity()).pushFragment(new FragmentSecurityPatternLock(), getString(R.string.pref_security_pattern));
                 break;
             case 3:
                 // Starts fingerprint setup with Mode.SET under the "mode" key.
-                Intent intent2 = new Intent(f(), ActivityAuthenticationFingerprint.class);
+                Intent intent2 = new Intent(getActivity(), ActivityAuthenticationFingerprint.class);
                 intent2.putExtra("mode", BaseAuthenticationActivity.Mode.SET);
 
 
-                androidx.core.app.a_2 bundle2 = androidx.core.app.a_2.a(f());
-                f().startActivity(intent2, bundle2.a());
+                ActivityOptionsCompat bundle2 = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity());
+                getActivity().startActivity(intent2, bundle2.toBundle());
 
                 break;
 
         }
         // Every key, handled or not, also goes through the base handling.
-        return super.b(preference);
+        return super.onPreferenceTreeClick(preference);
     }
 
     @Override
-    public void a(Bundle savedInstanceState, String rootKey) {
-        d(R.xml.fragment_security_lock);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        addPreferencesFromResource(R.xml.fragment_security_lock);
 
-        noneLockPref = a(a(R.string.pref_security_none_lock));
-        pinLockPref = a(a(R.string.pref_security_pin_lock));
-        patternLockPref = a(a(R.string.pref_security_pattern_lock));
-        fingerprintLockPref = a(a(R.string.pref_security_fingerprint_lock));
+        noneLockPref = findPreference(getString(R.string.pref_security_none_lock));
+        pinLockPref = findPreference(getString(R.string.pref_security_pin_lock));
+        patternLockPref = findPreference(getString(R.string.pref_security_pattern_lock));
+        fingerprintLockPref = findPreference(getString(R.string.pref_security_fingerprint_lock));
 
     }
 }

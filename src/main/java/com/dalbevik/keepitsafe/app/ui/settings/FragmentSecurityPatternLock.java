@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.preference.Preference;
-import androidx.preference.f;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.dalbevik.keepitsafe.R;
 import com.dalbevik.keepitsafe.app.events.EventBusProvider;
@@ -17,22 +17,23 @@ import com.dalbevik.keepitsafe.app.utils.g.SettingsPrefs;
  * Sets or clears the pattern lock; its single entry swaps between set and reset texts depending on
  * whether a pattern is stored.
  */
-public class FragmentSecurityPatternLock extends f {
+public class FragmentSecurityPatternLock extends PreferenceFragmentCompat {
 
 
     Preference patternLockPref;
 
     private void updatePatternSummary() {
 
-        // b(false) once a pattern exists, b(true) before; texts and flag change together.
-        if (PatternStore.hasPattern(f())) {
-            patternLockPref.b(a(R.string.pref_security_pattern_reset_title));
-            patternLockPref.a(a(R.string.pref_security_pattern_reset_summary));
-            patternLockPref.b(false);
+        // setSelectable(false) once a pattern exists, setSelectable(true) before; texts and flag
+        // change together.
+        if (PatternStore.hasPattern(getActivity())) {
+            patternLockPref.setTitle(getString(R.string.pref_security_pattern_reset_title));
+            patternLockPref.setSummary(getString(R.string.pref_security_pattern_reset_summary));
+            patternLockPref.setSelectable(false);
         } else {
-            patternLockPref.a(a(R.string.pref_security_pattern_set_summary));
-            patternLockPref.b(a(R.string.pref_security_pattern_set_title));
-            patternLockPref.b(true);
+            patternLockPref.setSummary(getString(R.string.pref_security_pattern_set_summary));
+            patternLockPref.setTitle(getString(R.string.pref_security_pattern_set_title));
+            patternLockPref.setSelectable(true);
         }
 
 
@@ -40,38 +41,38 @@ public class FragmentSecurityPatternLock extends f {
 
 
     @Override
-    public void R() {
-        super.R();
-        // Re-read each time R runs so a pattern set through launchSetPattern shows on return.
+    public void onResume() {
+        super.onResume();
+        // Re-read each time onResume runs so a pattern set through launchSetPattern shows on return.
         updatePatternSummary();
     }
 
 
     @Override
-    public boolean b(Preference preference) {
+    public boolean onPreferenceTreeClick(Preference preference) {
         // Key 0 starts pattern setup, key 2 asks before clearing; other keys go straight to the
         // base handling.
-        switch (preference.j()) {
+        switch (preference.getOrder()) {
             case 0:
-                PatternStore.launchSetPattern(m());
+                PatternStore.launchSetPattern(getContext());
                 break;
             case 2:
-                final DialogConfig config = new DialogConfig(a(R.string.pref_security_disable_pattern_lock_dialog_title), a(R.string.pref_security_disable_pattern_lock_dialog_message));
+                final DialogConfig config = new DialogConfig(getString(R.string.pref_security_disable_pattern_lock_dialog_title), getString(R.string.pref_security_disable_pattern_lock_dialog_message));
 
-                config.setTitle(a(R.string.alert_dialog_warning_title));
+                config.setTitle(getString(R.string.alert_dialog_warning_title));
 
                 config.setPositiveListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Cleared only after the user confirms; cancel leaves the pattern in
                         // place.
-                        SettingsPrefs.clearLock(f());
+                        SettingsPrefs.clearLock(getActivity());
 
                         MessageConfig messageConfig = new MessageConfig();
-                        messageConfig.setLabel(a(R.string.pref_security_pattern_lock_disable));
+                        messageConfig.setLabel(getString(R.string.pref_security_pattern_lock_disable));
                         // Posts here carry the host as a second argument, unlike the lock list
                         // screen.
-                        EventBusProvider.getBus().post(messageConfig, f());
+                        EventBusProvider.getBus().postToActivity(messageConfig, getActivity());
 
                         // Refresh comes last so it reads the store after clearLock.
                         updatePatternSummary();
@@ -79,7 +80,7 @@ public class FragmentSecurityPatternLock extends f {
                     }
                 });
 
-                config.setNegativeText(a(R.string.alert_dialog_cancel));
+                config.setNegativeText(getString(R.string.alert_dialog_cancel));
                 config.setNegativeListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -87,18 +88,18 @@ public class FragmentSecurityPatternLock extends f {
                     }
                 });
 
-                EventBusProvider.getBus().post(config, f());
+                EventBusProvider.getBus().postToActivity(config, getActivity());
 
                 break;
 
         }
-        return super.b(preference);
+        return super.onPreferenceTreeClick(preference);
     }
 
     @Override
-    public void a(Bundle savedInstanceState, String rootKey) {
-        d(R.xml.fragment_pattern_security);
-        patternLockPref = a(a(R.string.pref_security_reset_pattern));
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        addPreferencesFromResource(R.xml.fragment_pattern_security);
+        patternLockPref = findPreference(getString(R.string.pref_security_reset_pattern));
 
     }
 }

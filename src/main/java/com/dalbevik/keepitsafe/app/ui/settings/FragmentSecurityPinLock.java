@@ -4,8 +4,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.preference.Preference;
-import androidx.preference.f;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.dalbevik.keepitsafe.R;
 import com.dalbevik.keepitsafe.app.events.EventBusProvider;
@@ -17,66 +18,67 @@ import com.dalbevik.keepitsafe.app.utils.g.PinStore;
 import com.dalbevik.keepitsafe.app.utils.g.SettingsPrefs;
 
 /**
- * Sets or disables the PIN lock; the entry's texts and b(boolean) follow whether a PIN is stored.
+ * Sets or disables the PIN lock; the entry's texts and setSelectable(boolean) follow whether a PIN
+ * is stored.
  */
-public class FragmentSecurityPinLock extends f {
+public class FragmentSecurityPinLock extends PreferenceFragmentCompat {
 
 
     Preference pinLockPref;
 
     private void updatePinSummary() {
 
-        if (PinStore.hasPin(f())) {
-            pinLockPref.b(a(R.string.pref_security_pin_reset_title));
-            pinLockPref.a(a(R.string.pref_security_pin_set_summary));
-            pinLockPref.b(false);
+        if (PinStore.hasPin(getActivity())) {
+            pinLockPref.setTitle(getString(R.string.pref_security_pin_reset_title));
+            pinLockPref.setSummary(getString(R.string.pref_security_pin_set_summary));
+            pinLockPref.setSelectable(false);
         } else {
-            pinLockPref.b(a(R.string.pref_security_pin_set_title));
-            pinLockPref.a(a(R.string.pref_security_pin_reset_summary));
-            pinLockPref.b(true);
+            pinLockPref.setTitle(getString(R.string.pref_security_pin_set_title));
+            pinLockPref.setSummary(getString(R.string.pref_security_pin_reset_summary));
+            pinLockPref.setSelectable(true);
         }
 
 
     }
 
     @Override
-    public void R() {
-        super.R();
-        // Re-read each time R runs so a PIN set in ActivityAuthenticationPin shows on return.
+    public void onResume() {
+        super.onResume();
+        // Re-read each time onResume runs so a PIN set in ActivityAuthenticationPin shows on return.
         updatePinSummary();
     }
 
 
     @Override
-    public boolean b(Preference preference) {
+    public boolean onPreferenceTreeClick(Preference preference) {
         // Key 0 opens PIN setup, key 1 asks before clearing; other keys go straight to the base
         // handling.
-        switch (preference.j()) {
+        switch (preference.getOrder()) {
             case 0:
                 // Starts the PIN screen with Mode.SET under the "mode" key.
-                Intent intent2 = new Intent(f(), ActivityAuthenticationPin.class);
+                Intent intent2 = new Intent(getActivity(), ActivityAuthenticationPin.class);
                 intent2.putExtra("mode", BaseAuthenticationActivity.Mode.SET);
 
 
-                androidx.core.app.a_2 bundle2 = androidx.core.app.a_2.a(f());
-                f().startActivity(intent2, bundle2.a());
+                ActivityOptionsCompat bundle2 = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity());
+                getActivity().startActivity(intent2, bundle2.toBundle());
 
                 break;
             case 1:
-                final DialogConfig config = new DialogConfig(a(R.string.pref_security_disable_pin_lock_dialog_title), a(R.string.pref_security_disable_pin_lock_dialog_message));
+                final DialogConfig config = new DialogConfig(getString(R.string.pref_security_disable_pin_lock_dialog_title), getString(R.string.pref_security_disable_pin_lock_dialog_message));
 
-                config.setTitle(a(R.string.alert_dialog_warning_title));
+                config.setTitle(getString(R.string.alert_dialog_warning_title));
 
                 config.setPositiveListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Cleared only after the user confirms; cancel leaves the PIN lock in
                         // place.
-                        SettingsPrefs.clearLock(f());
+                        SettingsPrefs.clearLock(getActivity());
 
                         MessageConfig messageConfig = new MessageConfig();
-                        messageConfig.setLabel(a(R.string.pref_security_pin_lock_disable));
-                        EventBusProvider.getBus().post(messageConfig, f());
+                        messageConfig.setLabel(getString(R.string.pref_security_pin_lock_disable));
+                        EventBusProvider.getBus().postToActivity(messageConfig, getActivity());
 
                         // Refresh comes last so hasPin reads the store after clearLock.
                         updatePinSummary();
@@ -84,7 +86,7 @@ public class FragmentSecurityPinLock extends f {
                     }
                 });
 
-                config.setNegativeText(a(R.string.alert_dialog_cancel));
+                config.setNegativeText(getString(R.string.alert_dialog_cancel));
                 config.setNegativeListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -92,18 +94,18 @@ public class FragmentSecurityPinLock extends f {
                     }
                 });
 
-                EventBusProvider.getBus().post(config, f());
+                EventBusProvider.getBus().postToActivity(config, getActivity());
 
                 break;
 
         }
-        return super.b(preference);
+        return super.onPreferenceTreeClick(preference);
     }
 
     @Override
-    public void a(Bundle savedInstanceState, String rootKey) {
-        d(R.xml.fragment_pin_security);
-        pinLockPref = a(a(R.string.pref_security_reset_pin));
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        addPreferencesFromResource(R.xml.fragment_pin_security);
+        pinLockPref = findPreference(getString(R.string.pref_security_reset_pin));
 
     }
 }

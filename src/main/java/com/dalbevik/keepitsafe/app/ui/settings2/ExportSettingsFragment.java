@@ -8,7 +8,7 @@ import android.webkit.MimeTypeMap;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
-import com.dalbevik.keepitsafe.app.R;
+import com.dalbevik.keepitsafe.R;
 import com.dalbevik.keepitsafe.app.events.EventBusProvider;
 import com.dalbevik.keepitsafe.app.dialog.DialogConfig;
 import com.dalbevik.keepitsafe.app.ui.authentication.ActivityAuthenticationPin;
@@ -22,23 +22,23 @@ public class ExportSettingsFragment extends PreferenceFragmentCompat {
 	Preference exportPreference;
 	
 	@Override
-	public void R() {
+	public void onResume() {
 		// Re-checks the groups directory each time this runs, so export availability follows files
 		// added or removed since the last check.
-		super.R();
+		super.onResume();
 		checkDirectoryCount();
 	}
 	
 	@Override
 	public void onCreatePreferences(Bundle bundle, String rootKey) {
-		d(R.xml.settings_export);
+		addPreferencesFromResource(R.xml.settings_export);
 		exportPreference = findPreference(getString(R.string.settings_key_export_zip));
 	}
 	
 	@Override
 	public boolean onPreferenceTreeClick(Preference preference) {
 		// Indices 0 and 1 are handled here. Any other preference goes straight to the superclass.
-		int index = preference.j();
+		int index = preference.getOrder();
 		switch(index){
 		
 			case 0:{
@@ -46,23 +46,23 @@ public class ExportSettingsFragment extends PreferenceFragmentCompat {
 				String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension("zip");
 			    fileIntent.setType(mime);
 				try {
-					// The result goes to the object returned by f(), not to this fragment, so
-					// request code 5439 must be matched there.
-					f().startActivityForResult(fileIntent, 5439);
+					// The result goes to the object returned by getActivity(), not to this
+					// fragment, so request code 5439 must be matched there.
+					getActivity().startActivityForResult(fileIntent, 5439);
 				} catch (ActivityNotFoundException e) {
 					// With no app to pick a file, an error dialog is posted instead.
 					EventBusProvider.getBus().postToActivity(
 						new DialogConfig(getString(R.string.error_get_zip_title), 
-							getString(R.string.error_get_zip_message)), f()
+							getString(R.string.error_get_zip_message)), getActivity()
 					);
 				}
 				break;	
 			}
 			
 			case 1:{
-				Intent pinIntent = new Intent(f(), ActivityAuthenticationPin.class);
+				Intent pinIntent = new Intent(getActivity(), ActivityAuthenticationPin.class);
 				pinIntent.putExtra("mode", BaseAuthenticationActivity.Mode.SET_EXPORT);
-				f().startActivity (pinIntent);
+				getActivity().startActivity (pinIntent);
 				break;
 			}
 		}
@@ -77,9 +77,9 @@ public class ExportSettingsFragment extends PreferenceFragmentCompat {
 		int numFiles = file.listFiles().length;
 
 		if(numFiles == 0) {
-			exportPreference.d(false);
+			exportPreference.setEnabled(false);
 		} else {
-			exportPreference.d(true);
+			exportPreference.setEnabled(true);
 		}
 	}
 

@@ -3,34 +3,34 @@ package com.dalbevik.keepitsafe.app.utils.f;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class FragmentHelper {
-    public static void addFragment(h fm, Fragment fragment, int holderId, FragmentOptions options) {
-        m ft = fm.a();
+    public static void addFragment(FragmentManager fm, Fragment fragment, int holderId, FragmentOptions options) {
+        FragmentTransaction ft = fm.beginTransaction();
         if (options.getSpec() != null) {
             options.getSpec().getEnterAnimation();
             throw null;
         }
         if (options.isAddToBackStack()) {
-            fm.d();
+            fm.executePendingTransactions();
         }
         if (TextUtils.isEmpty(options.getTag())) {
             options.setTag(fragment.getClass().getSimpleName());
         }
-        ft.a(holderId, fragment, options.getTag());
+        ft.replace(holderId, fragment, options.getTag());
         if (options.isCommit()) {
-            ft.a(options.getTag());
+            ft.addToBackStack(options.getTag());
         }
         if (options.isClearBackStack()) {
-            ft.b();
+            ft.commitAllowingStateLoss();
         } else {
-            ft.a();
+            ft.commit();
         }
     }
 
-    public static void popBackStackAll(h fm) {
-        fm.a(null, 1);
+    public static void popBackStackAll(FragmentManager fm) {
+        fm.popBackStack(null, 1);
     }
 }

@@ -7,9 +7,11 @@ import android.widget.EditText;
 import java.util.Arrays;
 import java.util.List;
 
-import rx.e;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.MainThreadSubscription;
 
-public class EditTextChangeOnSubscribe implements rx.a_2.a_3<EditText> {
+public class EditTextChangeOnSubscribe implements Observable.OnSubscribe<EditText> {
     private List<EditText> editTexts;
 
     public EditTextChangeOnSubscribe(EditText... editTexts) {
@@ -17,8 +19,8 @@ public class EditTextChangeOnSubscribe implements rx.a_2.a_3<EditText> {
     }
 
     @Override
-    public void a(final e<? super EditText> subscriber) {
-        ((b.a.a.a.a_2) null).a();
+    public void call(final Subscriber<? super EditText> subscriber) {
+        MainThreadSubscription.verifyMainThread();
         for (final EditText editText : this.editTexts) {
             final TextWatcher textWatcher = new TextWatcher() {
                 @Override
@@ -31,15 +33,15 @@ public class EditTextChangeOnSubscribe implements rx.a_2.a_3<EditText> {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if (!subscriber.b()) {
-                        subscriber.a(editText);
+                    if (!subscriber.isUnsubscribed()) {
+                        subscriber.onNext(editText);
                     }
                 }
             };
             editText.addTextChangedListener(textWatcher);
-            subscriber.a(new rx.g.a_2() {
+            subscriber.add(new MainThreadSubscription() {
                 @Override
-                protected void a() {
+                protected void onUnsubscribe() {
                     editText.removeTextChangedListener(textWatcher);
                 }
             });

@@ -6,15 +6,19 @@ import com.dalbevik.keepitsafe.app.utils.TextInputErrorHelper;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
 public class EditTextDebounce {
     public static int debounceMillis = 700;
 
-    public static rx.a_2<EditText> debouncedTextChanges(EditText... editTexts) {
-        return rx.a_2.a(new EditTextChangeOnSubscribe(editTexts)).a(new rx.h.b_2<EditText>() {
+    public static Observable<EditText> debouncedTextChanges(EditText... editTexts) {
+        return Observable.create(new EditTextChangeOnSubscribe(editTexts)).doOnNext(new Action1<EditText>() {
             @Override
-            public void a(EditText editText) {
+            public void call(EditText editText) {
                 TextInputErrorHelper.setInputError(editText, null);
             }
-        }).a((long) debounceMillis, TimeUnit.MILLISECONDS).a(rx.g.c.a_2.b());
+        }).debounce((long) debounceMillis, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
     }
 }

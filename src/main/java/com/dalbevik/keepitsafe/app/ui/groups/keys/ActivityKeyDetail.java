@@ -25,13 +25,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import b.c.a.h;
-
 import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnItemSelected;
 
-import com.dalbevik.keepitsafe.R;
 import com.dalbevik.keepitsafe.app.App;
 import com.dalbevik.keepitsafe.app.events.EventBusProvider;
 import com.dalbevik.keepitsafe.app.dialog.DialogConfig;
@@ -56,11 +53,12 @@ import com.getbase.floatingactionbutton.b.a_2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import rx.e;
+import rx.Subscriber;
 
 /**
  * Shows one key of a group in VIEW mode or edits it in EDIT mode. In EDIT mode, saving writes the
@@ -68,26 +66,26 @@ import rx.e;
  */
 public class ActivityKeyDetail extends BaseActivity {
 
-    @BindView(R.id.toolbar) Toolbar toolbar;
-    @BindView(R.id.appbar) AppBarLayout appbar;
-    @BindView(R.id.FAB_CM_frg_key_detail_type) FABCircularMenu FABCMKeyDetailType;
-    @BindView(R.id.FAB_frg_key_detail_save) FloatingActionButton FABFrgKeyDetailSave;
-    @BindView(R.id.fab_key_detail_type_option_1) FloatingActionButton fabKeyDetailTypeOption1;
-    @BindView(R.id.fab_key_detail_type_option_2) FloatingActionButton fabKeyDetailTypeOption2;
-    @BindView(R.id.fab_key_detail_type_option_3) FloatingActionButton fabKeyDetailTypeOption3;
-    @BindView(R.id.iV_key_detail_username) ImageView iVKeyDetailUsername;
-    @BindView(R.id.iV_key_detail_website) ImageView iVKeyDetailWebsite;
-    @BindView(R.id.iV_key_detail_hint) ImageView iVKeyDetailHint;
-    @BindView(R.id.iV_key_detail_notes) ImageView iVKeyDetailNotes;
-    @BindView(R.id.lL_key_detail_hint_container) LinearLayout lLKeyDetailHintContainer;
-    @BindView(R.id.lL_key_detail_username_container) LinearLayout lLKeyDetailUsernameContainer;
-    @BindView(R.id.sV_key_detail_layout_group) Spinner sKeyDetailGroup;
-    @BindView(R.id.eT_key_detail_name) EditText eTKeyDetailName;
-    @BindView(R.id.eT_key_detail_password) EditTextPasswordHideAndShow eTKeyDetailPassword;
-    @BindView(R.id.eT_key_detail_username) EditText eTKeyDetailUsername;
-    @BindView(R.id.eT_key_detail_website) EditTextBrowsable eTKeyDetailWebsite;
-    @BindView(R.id.eT_key_detail_hint) EditText eTKeyDetailHint;
-    @BindView(R.id.eT_key_detail_notes) EditText eTKeyDetailNotes;
+    @BindView(2131296597) Toolbar toolbar;
+    @BindView(2131296335) AppBarLayout appbar;
+    @BindView(2131296258) FABCircularMenu FABCMKeyDetailType;
+    @BindView(2131296262) FloatingActionButton FABFrgKeyDetailSave;
+    @BindView(2131296395) FloatingActionButton fabKeyDetailTypeOption1;
+    @BindView(2131296396) FloatingActionButton fabKeyDetailTypeOption2;
+    @BindView(2131296397) FloatingActionButton fabKeyDetailTypeOption3;
+    @BindView(2131296420) ImageView iVKeyDetailUsername;
+    @BindView(2131296421) ImageView iVKeyDetailWebsite;
+    @BindView(2131296418) ImageView iVKeyDetailHint;
+    @BindView(2131296419) ImageView iVKeyDetailNotes;
+    @BindView(2131296440) LinearLayout lLKeyDetailHintContainer;
+    @BindView(2131296441) LinearLayout lLKeyDetailUsernameContainer;
+    @BindView(2131296514) Spinner sKeyDetailGroup;
+    @BindView(2131296380) EditText eTKeyDetailName;
+    @BindView(2131296382) EditTextPasswordHideAndShow eTKeyDetailPassword;
+    @BindView(2131296383) EditText eTKeyDetailUsername;
+    @BindView(2131296384) EditTextBrowsable eTKeyDetailWebsite;
+    @BindView(2131296379) EditText eTKeyDetailHint;
+    @BindView(2131296381) EditText eTKeyDetailNotes;
 
     /**
      * Stays VIEW unless the intent carries a "group_mode" extra.
@@ -154,7 +152,7 @@ public class ActivityKeyDetail extends BaseActivity {
 
                     }
                 });
-                EventBusProvider.getInstance().post(dialog, this);
+                EventBusProvider.getBus().postToActivity(dialog, this);
                 return true;
             }
             case android.R.id.home: {
@@ -172,8 +170,8 @@ public class ActivityKeyDetail extends BaseActivity {
 
     @Override protected void onResume() {
         // Any pending app resume is handled before the base class resumes.
-        if (App.isResumePending()) {
-            App.handleResume();
+        if (App.isScreenOff()) {
+            App.lock();
         }
         super.onResume();
     }
@@ -204,7 +202,7 @@ public class ActivityKeyDetail extends BaseActivity {
             groups.addAll(GroupRepository.getInstance().getGroups());
             // The spinner position comes from the repository index, so it relies on groups keeping
             // the repository's order.
-            selectedGroupIndex = GroupRepository.getInstance().indexOf(groupId);
+            selectedGroupIndex = GroupRepository.getInstance().indexOf2(groupId);
             groupAdapter = new ArrayAdapter<>(getApplicationContext(), 2131492973, groups);
         }
         if (getIntent().hasExtra("key_id")) {
@@ -218,8 +216,8 @@ public class ActivityKeyDetail extends BaseActivity {
 
     @Override protected void setupToolbar() {
         toolbar.setTitle(getString(2131689524));
-        a(toolbar);
-        o().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         sKeyDetailGroup.setAdapter(groupAdapter);
         sKeyDetailGroup.setSelection(selectedGroupIndex);
@@ -272,8 +270,8 @@ public class ActivityKeyDetail extends BaseActivity {
         Drawable mainFabSelectedIcon = FABCMKeyDetailType.getFabIcon();
         FABCMKeyDetailType.setSelectedMenuDrawable(fab.getDrawable());
         fab.setImageDrawable(mainFabSelectedIcon);
-        if (FABCMKeyDetailType.b()) {
-            FABCMKeyDetailType.c();
+        if (FABCMKeyDetailType.isOpen()) {
+            FABCMKeyDetailType.close();
         }
 
         // Only password logins show the password, username and hint fields
@@ -311,14 +309,14 @@ public class ActivityKeyDetail extends BaseActivity {
             case EDIT: {
                 FABFrgKeyDetailSave.setImageDrawable(a_2.b(ActivityKeyDetail.this, 2131230841));
                 FABCMKeyDetailType.setMode(mode);
-                FABCMKeyDetailType.a();
+                FABCMKeyDetailType.open();
                 eTKeyDetailName.requestFocus();
                 eTKeyDetailName.setSelection(eTKeyDetailName.getText().length());
                 setFieldsEnabled(true);
                 break;
             }
         }
-        o().i();
+        getSupportActionBar().invalidateOptionsMenu();
         applyGroupTheme();
     }
 
@@ -374,27 +372,27 @@ public class ActivityKeyDetail extends BaseActivity {
         a_2.a(iVKeyDetailNotes, 2131230855, color);
     }
 
-    @h
+    @Subscribe
     public void onAlertDialogEvent(DialogConfig config) {
         showAlertDialog(config);
     }
 
-    @h
+    @Subscribe
     public void onSnackbarEvent(MessageConfig config) {
         showSnackbar(config);
     }
 
-    @h
+    @Subscribe
     public void onProgressDialogEvent(TextToggle config) {
         showProgressEvent(config);
     }
 
-    @h
+    @Subscribe
     public void onToastMessageEvent(Labelled config) {
         showToast(config);
     }
 
-    @h
+    @Subscribe
     public void onViewUrlOnBrowserEvent(NamedItem config) {
         String url = config.getName();
         if (!url.startsWith("http://") && !url.startsWith("https://")) {
@@ -408,26 +406,26 @@ public class ActivityKeyDetail extends BaseActivity {
      * In VIEW, a click switches to EDIT. In EDIT, it saves and returns to VIEW. Either step
      * happens only if name and password validate.
      */
-    @OnClick(R.id.FAB_frg_key_detail_save) void onFloatingButtonClick(View fab) {
+    @OnClick(2131296262) void onFloatingButtonClick(View fab) {
         saveKey();
     }
 
-    @OnClick(R.id.fab_key_detail_type_option_1) void onClickOption1(View fab) {
+    @OnClick(2131296395) void onClickOption1(View fab) {
         selectLoginType((FloatingActionButton) fab, 0);
     }
 
-    @OnClick(R.id.fab_key_detail_type_option_2) void onClickOption2(View fab) {
+    @OnClick(2131296396) void onClickOption2(View fab) {
         selectLoginType((FloatingActionButton) fab, 1);
     }
 
-    @OnClick(R.id.fab_key_detail_type_option_3) void onClickOption3(View fab) {
+    @OnClick(2131296397) void onClickOption3(View fab) {
         selectLoginType((FloatingActionButton) fab, 2);
     }
 
     /**
      * Only the theme and target group change here. The key moves between groups only on save.
      */
-    @OnItemSelected(R.id.sV_key_detail_layout_group) void onItemSelected(int position) {
+    @OnItemSelected(2131296514) void onItemSelected(int position) {
         this.selectedGroupIndex = position;
         this.selectedGroup = groups.get(selectedGroupIndex);
         applyGroupTheme();
@@ -466,8 +464,8 @@ public class ActivityKeyDetail extends BaseActivity {
                     key.setHint(eTKeyDetailHint.getText().toString());
                     key.setNotes(eTKeyDetailNotes.getText().toString());
 
-                    if (FABCMKeyDetailType.b()) {
-                        FABCMKeyDetailType.c();
+                    if (FABCMKeyDetailType.isOpen()) {
+                        FABCMKeyDetailType.close();
                     }
 
                     // A key moved to another group is removed from the group it came from
@@ -481,7 +479,7 @@ public class ActivityKeyDetail extends BaseActivity {
                     hideKeyboard();
                     MessageConfig updated = new MessageConfig();
                     updated.setLabel(getString(2131689520));
-                    EventBusProvider.getInstance().post(updated, this);
+                    EventBusProvider.getBus().postToActivity(updated, this);
                     break;
                 }
                 case VIEW: {
@@ -495,12 +493,12 @@ public class ActivityKeyDetail extends BaseActivity {
 
     private void watchInputs() {
         addSubscription(
-                EditTextDebounce.debouncedTextChanges(eTKeyDetailName, eTKeyDetailPassword).a(new e<EditText>() {
-                    @Override public void a(EditText textInputEditText) {
+                EditTextDebounce.debouncedTextChanges(eTKeyDetailName, eTKeyDetailPassword).subscribe(new Subscriber<EditText>() {
+                    @Override public void onNext(EditText textInputEditText) {
                         validateInputs(textInputEditText);
                     }
-                    @Override public void a() {}
-                    @Override public void a(Throwable e) {}
+                    @Override public void onCompleted() {}
+                    @Override public void onError(Throwable e) {}
                 }));
     }
 

@@ -32,14 +32,14 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-import rx.e;
+import rx.Subscriber;
 
 /**
  * Collapsing toolbar that moves a content view, holding an edit field and a letter badge, as the
  * app bar collapses. It also switches the field between view and edit mode.
  */
 public class CollapsingViewToolbarLayout extends CollapsingToolbarLayout {
-    private AppBarLayout.d offsetListener;
+    private AppBarLayout.OnOffsetChangedListener offsetListener;
     private WindowInsetsCompat lastInsets;
 
     private View.OnClickListener roundLetterClickListener;
@@ -122,7 +122,7 @@ public class CollapsingViewToolbarLayout extends CollapsingToolbarLayout {
             if (offsetListener == null) {
                 offsetListener = new OffsetChangedListener();
             }
-            ((AppBarLayout) parent).a(offsetListener);
+            ((AppBarLayout) parent).addOnOffsetChangedListener(offsetListener);
         }
 
         super.onAttachedToWindow();
@@ -135,7 +135,7 @@ public class CollapsingViewToolbarLayout extends CollapsingToolbarLayout {
         // Removes the instance added in onAttachedToWindow; with no AppBarLayout parent nothing
         // was added.
         if (offsetListener != null && parent instanceof AppBarLayout) {
-            ((AppBarLayout) parent).b(offsetListener);
+            ((AppBarLayout) parent).removeOnOffsetChangedListener(offsetListener);
         }
 
         super.onDetachedFromWindow();
@@ -228,21 +228,21 @@ public class CollapsingViewToolbarLayout extends CollapsingToolbarLayout {
         // The collapsing title is kept empty, so only the content view's text shows.
         setTitle("");
 
-        editText.setTextColor(ContextCompat.a(getContext(), android.R.color.white));
+        editText.setTextColor(ContextCompat.getColor(getContext(), android.R.color.white));
         // Past 0.9 the field is styled as a plain bold title: no hint and a cleared underline.
         // Below that, the hint and a white underline come back.
         if (progress > 0.9f) {
             ((TextInputLayout) editText.getParent()
                     .getParent()).setHint("");
-            editText.setTextColor(ContextCompat.a(getContext(), android.R.color.white));
+            editText.setTextColor(ContextCompat.getColor(getContext(), android.R.color.white));
             editText.setTypeface(Typeface.DEFAULT_BOLD);
             editText.getBackground().setColorFilter(
-                    ContextCompat.a(getContext(), android.R.color.transparent), PorterDuff.Mode.CLEAR);
+                    ContextCompat.getColor(getContext(), android.R.color.transparent), PorterDuff.Mode.CLEAR);
         } else {
             ((TextInputLayout) editText.getParent()
                     .getParent()).setHint(contentView.getContext().getString(R.string.title));
             editText.setTypeface(Typeface.DEFAULT);
-            editText.getBackground().setColorFilter(ContextCompat.a(getContext(), android.R.color.white),
+            editText.getBackground().setColorFilter(ContextCompat.getColor(getContext(), android.R.color.white),
                     PorterDuff.Mode.SRC_IN);
         }
     }
@@ -335,19 +335,19 @@ public class CollapsingViewToolbarLayout extends CollapsingToolbarLayout {
     }
 
     private void observeEditText() {
-        EditTextDebounce.debouncedTextChanges(editText).a(new e<EditText>() {
+        EditTextDebounce.debouncedTextChanges(editText).subscribe(new Subscriber<EditText>() {
             @Override
-            public void a() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(EditText editText) {
+            public void onNext(EditText editText) {
                 validateTexts(editText);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
         });
@@ -360,22 +360,22 @@ public class CollapsingViewToolbarLayout extends CollapsingToolbarLayout {
                 MessageConfig message = new MessageConfig();
                 message.setLabel(getContext().getString(R.string.groupname_error));
                 EventBusProvider.getBus()
-                        .d(message);
+                        .dispatchOnMainThread(message);
                 return false;
             }
         }
         return true;
     }
 
-    private class OffsetChangedListener implements AppBarLayout.d {
+    private class OffsetChangedListener implements AppBarLayout.OnOffsetChangedListener {
         @Override
-        public void a(AppBarLayout layout, final int verticalOffset) {
+        public void onOffsetChanged(AppBarLayout layout, final int verticalOffset) {
             fetchLastInsets();
 
-            // expandRange is the height minus the ViewCompat.o value and the top inset. Example:
+            // expandRange is the height minus the minimum height and the top inset. Example:
             // 300 - 56 - 24 = 220, and an offset of -110 gives progress 0.5.
-            final int insetTop = lastInsets != null ? lastInsets.e() : 0;
-            final int expandRange = getHeight() - ViewCompat.o(
+            final int insetTop = lastInsets != null ? lastInsets.getSystemWindowInsetTop() : 0;
+            final int expandRange = getHeight() - ViewCompat.getMinimumHeight(
                     CollapsingViewToolbarLayout.this) - insetTop;
 
             // With expandRange 0 the float division yields Infinity, or NaN at offset 0, rather

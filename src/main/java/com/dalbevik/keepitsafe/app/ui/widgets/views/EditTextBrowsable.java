@@ -31,7 +31,7 @@ public class EditTextBrowsable extends TextInputEditText {
         this.tintColor = tintColor;
         // mutate keeps the tint from reaching other users of the same drawable resource.
         endIcon = endIcon.mutate();
-        DrawableCompat.b(endIcon, this.tintColor);
+        DrawableCompat.setTint(endIcon, this.tintColor);
         invalidate();
     }
 
@@ -52,7 +52,7 @@ public class EditTextBrowsable extends TextInputEditText {
 
     private void initDrawable(AttributeSet attrs) {
         endIcon = a_2.b(getContext(), R.drawable.ic_browse);
-        DrawableCompat.b(DrawableCompat.i(endIcon), ContextCompat.a(getContext(), R.color.white));
+        DrawableCompat.setTint(DrawableCompat.wrap(endIcon), ContextCompat.getColor(getContext(), R.color.white));
         setCompoundDrawablesWithIntrinsicBounds(null, null, endIcon, null);
     }
 
@@ -73,7 +73,7 @@ public class EditTextBrowsable extends TextInputEditText {
                 // The disabled, non-blank case is consumed here. The enabled or blank case falls
                 // through to focus and the keyboard.
                 if (!this.isEnabled() && !StringUtils.isBlank(getText().toString())) {
-                    EventBusProvider.getBus().d(new NamedItem(getText().toString()));
+                    EventBusProvider.getBus().dispatchOnMainThread(new NamedItem(getText().toString()));
                     return true;
                 }
 

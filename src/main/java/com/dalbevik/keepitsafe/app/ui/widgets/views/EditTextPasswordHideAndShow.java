@@ -37,8 +37,8 @@ public class EditTextPasswordHideAndShow extends TextInputEditText {
         // constructor leaves them null.
         hideIcon = hideIcon.mutate();
         showIcon = showIcon.mutate();
-        DrawableCompat.b(hideIcon, this.tintColor);
-        DrawableCompat.b(showIcon, this.tintColor);
+        DrawableCompat.setTint(hideIcon, this.tintColor);
+        DrawableCompat.setTint(showIcon, this.tintColor);
         updateIcon();
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.dalbevik.keepitsafe.R;
 import com.dalbevik.keepitsafe.app.App;
@@ -15,40 +15,40 @@ import com.dalbevik.keepitsafe.app.App;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SlideFlipItemAnimator extends q {
-    int translationOffset = (App.b().getResources().getDisplayMetrics().heightPixels / 3);
-    List<RecyclerView.d0> pendingAdditions = new ArrayList<>();
-    List<RecyclerView.d0> pendingRemovals = new ArrayList<>();
+public class SlideFlipItemAnimator extends SimpleItemAnimator {
+    int translationOffset = (App.getAppContext().getResources().getDisplayMetrics().heightPixels / 3);
+    List<RecyclerView.ViewHolder> pendingAdditions = new ArrayList<>();
+    List<RecyclerView.ViewHolder> pendingRemovals = new ArrayList<>();
 
     @Override
-    public void c(RecyclerView.d0 d0Var) {
+    public void endAnimation(RecyclerView.ViewHolder d0Var) {
     }
 
     @Override
-    public void b() {
+    public void endAnimations() {
     }
 
     @Override
-    public boolean f(RecyclerView.d0 d0Var) {
-        d0Var.a.setTranslationY((float) this.translationOffset);
-        d0Var.a.findViewById(R.id.group_expand_layout).setAlpha(1.0f);
-        d0Var.a.setScaleX(0.3f);
-        d0Var.a.setScaleY(0.3f);
-        d0Var.a.setRotationX(180.0f);
+    public boolean animateAdd(RecyclerView.ViewHolder d0Var) {
+        d0Var.itemView.setTranslationY((float) this.translationOffset);
+        d0Var.itemView.findViewById(R.id.group_expand_layout).setAlpha(1.0f);
+        d0Var.itemView.setScaleX(0.3f);
+        d0Var.itemView.setScaleY(0.3f);
+        d0Var.itemView.setRotationX(180.0f);
         return this.pendingAdditions.add(d0Var);
     }
 
     @Override
-    public boolean g(RecyclerView.d0 holder) {
+    public boolean animateRemove(RecyclerView.ViewHolder holder) {
         this.pendingRemovals.add(holder);
         return false;
     }
 
     @Override
-    public void i() {
+    public void runPendingAnimations() {
         if (!this.pendingAdditions.isEmpty()) {
-            for (RecyclerView.d0 holder : this.pendingAdditions) {
-                View view = holder.a;
+            for (RecyclerView.ViewHolder holder : this.pendingAdditions) {
+                View view = holder.itemView;
                 view.setPivotX((float) (view.getMeasuredWidth() / 2));
                 view.setPivotY((float) (view.getMeasuredHeight() / 2));
                 AnimatorSet groupAnimation = new AnimatorSet();
@@ -57,7 +57,7 @@ public class SlideFlipItemAnimator extends q {
                 ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, View.SCALE_Y, new float[]{1.0f});
                 groupAnimation.playTogether(new Animator[]{scaleX, scaleY, animationY});
                 groupAnimation.setDuration(400);
-                groupAnimation.setStartDelay((long) ((holder.f() * 400) / 5));
+                groupAnimation.setStartDelay((long) ((holder.getAdapterPosition() * 400) / 5));
                 groupAnimation.start();
                 AnimatorSet rotateImageAnimatorSet = new AnimatorSet();
                 ObjectAnimator rotate = ObjectAnimator.ofFloat(view, View.ROTATION_X, new float[]{180.0f, 360.0f});
@@ -65,24 +65,24 @@ public class SlideFlipItemAnimator extends q {
                 hideIcon.setInterpolator(new AccelerateInterpolator(3.0f));
                 rotateImageAnimatorSet.playTogether(new Animator[]{rotate, hideIcon});
                 rotateImageAnimatorSet.setDuration(400);
-                rotateImageAnimatorSet.setStartDelay((long) (((holder.f() * 400) / 10) + 400));
+                rotateImageAnimatorSet.setStartDelay((long) (((holder.getAdapterPosition() * 400) / 10) + 400));
                 rotateImageAnimatorSet.start();
             }
         }
     }
 
     @Override
-    public boolean g() {
+    public boolean isRunning() {
         return (this.pendingAdditions.isEmpty() && this.pendingRemovals.isEmpty()) ? false : true;
     }
 
     @Override
-    public boolean a(RecyclerView.d0 viewHolder, RecyclerView.d0 newHolder, int fromLeft, int fromTop, int toLeft, int toTop) {
+    public boolean animateChange(RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder newHolder, int fromLeft, int fromTop, int toLeft, int toTop) {
         return false;
     }
 
     @Override
-    public boolean a(RecyclerView.d0 viewHolder, int fromLeft, int fromTop, int toLeft, int toTop) {
+    public boolean animateMove(RecyclerView.ViewHolder viewHolder, int fromLeft, int fromTop, int toLeft, int toTop) {
         return false;
     }
 }
