@@ -1,7 +1,8 @@
 // Stand-in for androidx.appcompat's AppCompatActivity: the support action bar is the platform
 // ToolbarActionBar (Activity.setActionBar), which shows the options menu (the activity's and its
 // fragments') on the Toolbar, routes item and navigation clicks (android.R.id.home) to
-// onOptionsItemSelected; the support fragment manager wraps the platform one.
+// onOptionsItemSelected; the support fragment manager wraps the platform one, and back pops its
+// back stack first.
 package androidx.appcompat.app;
 
 import android.app.Activity;
@@ -17,7 +18,7 @@ public class AppCompatActivity extends Activity {
 
     public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
-        supportActionBar = toolbar == null ? null : new ActionBar(getActionBar());
+        supportActionBar = new ActionBar(getActionBar());
     }
 
     public ActionBar getSupportActionBar() {
@@ -29,6 +30,15 @@ public class AppCompatActivity extends Activity {
             supportFragmentManager = new FragmentManager(getFragmentManager());
         }
         return supportFragmentManager;
+    }
+
+    // Robolectric's Activity.onBackPressed only finishes, so the back stack is popped here.
+    @Override
+    public void onBackPressed() {
+        android.app.FragmentManager fragments = getFragmentManager();
+        if (fragments.isStateSaved() || !fragments.popBackStackImmediate()) {
+            super.onBackPressed();
+        }
     }
 
     public void supportFinishAfterTransition() {
