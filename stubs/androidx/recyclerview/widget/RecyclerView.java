@@ -82,7 +82,7 @@ public class RecyclerView extends LinearLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
         // Takes the gesture from the rows once the touch helper drags one.
-        return touchHelper != null && touchHelper.onTouchEvent(e);
+        return touchHelper != null && touchHelper.onInterceptTouchEvent(e);
     }
 
     @Override

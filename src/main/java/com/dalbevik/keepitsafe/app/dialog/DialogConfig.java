@@ -16,7 +16,7 @@ public class DialogConfig {
     private DialogInterface.OnClickListener positiveListener, negativeListener;
 
     public DialogConfig(String title, String message) {
-        setTitle(title);
+        setPositiveText(title);
         setMessage(message);
     }
 

@@ -61,7 +61,6 @@ abstract public class BaseFragment extends Fragment {
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     EventBusProvider.getBus().register(this);
-    loadData();
   }
 
   protected abstract void loadData();
@@ -87,6 +86,7 @@ abstract public class BaseFragment extends Fragment {
     super.onViewCreated(view, savedInstanceState);
     // initViews and initListeners run after binding so they can use the bound fields.
     viewUnbinder = ButterKnife.bind(this, view);
+    loadData();
     initViews();
     initListeners();
   }

@@ -199,8 +199,6 @@ public class FragmentHome extends BaseFragment implements SearchView.OnQueryText
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setHasOptionsMenu(true);
-        // Creating the adapter here lets initViews and loadGroups rely on it being non-null.
-        loadData();
     }
 
     @Override

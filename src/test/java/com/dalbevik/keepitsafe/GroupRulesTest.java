@@ -1,0 +1,145 @@
+package com.dalbevik.keepitsafe;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dalbevik.keepitsafe.app.ui.groups.ActivityGroupDetail;
+import com.dalbevik.keepitsafe.app.ui.groups.keys.ActivityKeyDetail;
+import com.dalbevik.keepitsafe.app.utils.FileUtils;
+import com.dalbevik.keepitsafe.model.Group;
+import com.dalbevik.keepitsafe.model.GroupRepository;
+import com.dalbevik.keepitsafe.model.Key;
+import com.dalbevik.keepitsafe.model.User;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
+import static com.dalbevik.keepitsafe.GroupsTest.*;
+import static com.dalbevik.keepitsafe.KeysTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupRulesTest {
+
+    @Before
+    public void setUp() {
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        GroupRepository.getInstance().clear();
+    }
+
+    // Runs what the last step posted, e.g. ButterKnife's re-enabling of clicks after a debounced one.
+    @After
+    public void tearDown() {
+        ShadowLooper.idleMainLooper();
+        RxJavaHooks.reset();
+    }
+
+    private static String names(List<Group> groups) {
+        List<String> names = new ArrayList<>();
+        for (Group group : groups) names.add(group.getName());
+        return String.join(" ", names);
+    }
+
+    @Test
+    public void searchMatchesGroupOrKeyNamesIgnoringCase() {
+        group("Bank", "Visa");
+        group("Mail", "Gmail", "Outlook");
+        GroupRepository repository = GroupRepository.getInstance();
+        assertEquals("Bank", names(repository.searchGroups("BANK")));
+        assertEquals("Bank", names(repository.searchGroups("vis")));
+        assertEquals("Mail", names(repository.searchGroups("outlook")));
+        assertEquals("Bank Mail", names(repository.searchGroups("a")));
+        assertEquals("", names(repository.searchGroups("paypal")));
+    }
+
+    @Test
+    public void groupsKeepTheirOrderAcrossSavesReloadsAndDeletes() {
+        Group bank = group("Bank");
+        Group mail = group("Mail");
+        Group work = group("Work");
+        mail.setName("Email");
+        GroupRepository.getInstance().saveGroup(mail);
+        assertEquals(2, GroupRepository.getInstance().indexOf2(work.getId()));
+        assertEquals(1, stored(mail.getId()).getPosition());
+        assertEquals(2, stored(work.getId()).getPosition());
+
+        GroupRepository.getInstance().deleteGroup(bank);
+        assertFalse(new File(FileUtils.getGroupsDirectory(), bank.getId()).exists());
+        assertNull(stored(bank.getId()));
+        assertEquals(-1, GroupRepository.getInstance().indexOf2(bank.getId()));
+    }
+
+    @Test
+    public void idsComeFromTheUserAndNameAndStay() {
+        String user = User.getInstance().getUserId();
+        Group bank = group("Bank", "Visa", "Card");
+        String id = bank.getId();
+        assertTrue(id.startsWith(user + "_" + Math.abs("Bank".hashCode()) + "_"));
+        bank.setName("Savings");
+        bank.save();
+        assertEquals(id, bank.getId());
+
+        Key visa = bank.getKeys().get(0);
+        String keyId = visa.getId();
+        assertTrue(keyId.startsWith(user + "_" + Math.abs("Visa".hashCode()) + "_"));
+        visa.setName("Debit");
+        assertEquals(keyId, visa.getId());
+        bank.addKey(visa);
+        assertEquals(0, bank.getKey(visa.getId()).getPosition());
+        assertEquals(1, bank.getKeys().get(1).getPosition());
+
+        try {
+            new Group().save();
+            fail();
+        } catch (RuntimeException e) {
+            assertEquals("Group without name", e.getMessage());
+        }
+        try {
+            new Key(" ", "pw");
+            fail();
+        } catch (RuntimeException e) {
+            assertEquals("Key without name", e.getMessage());
+        }
+    }
+
+    @Test
+    public void blankNamesAndPasswordsAreRefused() {
+        Group bank = group("Bank");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityGroupDetail.class)
+                .putExtra("group_id", bank.getId()).putExtra("group_mode", ActivityGroupDetail.Mode.EDIT);
+        ActivityGroupDetail detail = Robolectric.buildActivity(ActivityGroupDetail.class, intent).setup().get();
+        ((EditText) detail.findViewById(R.id.et_edittext)).setText("   ");
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        assertEquals("Bank", stored(bank.getId()).getName());
+
+        intent = new Intent(detail, ActivityKeyDetail.class).putExtra("group_id", bank.getId())
+                .putExtra("group_mode", ActivityKeyDetail.Mode.EDIT);
+        ActivityKeyDetail key = Robolectric.buildActivity(ActivityKeyDetail.class, intent).setup().get();
+        type(key, R.id.eT_key_detail_name, "  ");
+        tap(key, R.id.FAB_frg_key_detail_save);
+        assertTrue(error(key, R.id.eT_key_detail_name));
+        assertFalse(error(key, R.id.eT_key_detail_password));
+        type(key, R.id.eT_key_detail_name, "Visa");
+        type(key, R.id.eT_key_detail_password, " ");
+        tap(key, R.id.FAB_frg_key_detail_save);
+        assertFalse(error(key, R.id.eT_key_detail_name));
+        assertTrue(error(key, R.id.eT_key_detail_password));
+        tap(key, R.id.fab_key_detail_type_option_2);
+        tap(key, R.id.FAB_frg_key_detail_save);
+        assertEquals(Key.LoginType.FACEBOOK, stored(bank.getId()).getKeys().get(0).getType());
+    }
+}
