@@ -1,5 +1,5 @@
 // Stand-in for androidx.preference's Preference: one entry of a preference screen, read from the
-// screen's XML (android:key/title/summary/enabled/selectable) and shown as a row of title and summary
+// screen's XML (android:key/title/summary) and shown as a row of title and summary
 // that follows setTitle/setSummary/setEnabled.
 package androidx.preference;
 
@@ -17,7 +17,7 @@ public class Preference {
     final Context context;
     final String key;
     CharSequence title, summary;
-    boolean enabled, selectable;
+    boolean enabled = true, selectable = true;
     int order;
     LinearLayout row;
     TextView titleView, summaryView;
@@ -28,8 +28,6 @@ public class Preference {
         key = k == null ? null : k.toString();
         title = text(attrs, "title");
         summary = text(attrs, "summary");
-        enabled = attrs.getAttributeBooleanValue(ANDROID, "enabled", true);
-        selectable = attrs.getAttributeBooleanValue(ANDROID, "selectable", true);
     }
 
     // A literal value, or the text of an @string reference.
@@ -38,16 +36,8 @@ public class Preference {
         return id != 0 ? context.getText(id) : attrs.getAttributeValue(ANDROID, name);
     }
 
-    public String getKey() {
-        return key;
-    }
-
     public int getOrder() {
         return order;
-    }
-
-    public CharSequence getTitle() {
-        return title;
     }
 
     public void setTitle(CharSequence title) {
@@ -55,26 +45,14 @@ public class Preference {
         bind();
     }
 
-    public CharSequence getSummary() {
-        return summary;
-    }
-
     public void setSummary(CharSequence summary) {
         this.summary = summary;
         bind();
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
         bind();
-    }
-
-    public boolean isSelectable() {
-        return selectable;
     }
 
     public void setSelectable(boolean selectable) {
@@ -102,7 +80,6 @@ public class Preference {
     }
 
     void bind() {
-        if (row == null) return;
         titleView.setText(title);
         summaryView.setText(summary);
         summaryView.setVisibility(TextUtils.isEmpty(summary) ? View.GONE : View.VISIBLE);

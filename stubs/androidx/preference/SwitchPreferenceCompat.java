@@ -24,10 +24,6 @@ public class SwitchPreferenceCompat extends Preference {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    public boolean isChecked() {
-        return checked;
-    }
-
     public void setChecked(boolean checked) {
         this.checked = checked;
         prefs().edit().putBoolean(key, checked).apply();
@@ -52,7 +48,6 @@ public class SwitchPreferenceCompat extends Preference {
     @Override
     void bind() {
         super.bind();
-        if (box == null) return;
         box.setChecked(checked);
         box.setEnabled(enabled);
     }

@@ -9,14 +9,9 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class CoordinatorLayout extends FrameLayout {
-    public CoordinatorLayout(Context context) {
-        this(context, null);
-    }
-
     public CoordinatorLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -53,21 +48,6 @@ public class CoordinatorLayout extends FrameLayout {
         return new LayoutParams(getContext(), attrs);
     }
 
-    @Override
-    protected LayoutParams generateDefaultLayoutParams() {
-        return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-    }
-
-    @Override
-    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof MarginLayoutParams ? new LayoutParams((MarginLayoutParams) p) : new LayoutParams(p);
-    }
-
-    @Override
-    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof LayoutParams;
-    }
-
     public static class LayoutParams extends FrameLayout.LayoutParams {
         int anchorId = View.NO_ID;
         int anchorGravity = Gravity.NO_GRAVITY;
@@ -75,25 +55,13 @@ public class CoordinatorLayout extends FrameLayout {
         public LayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
             // The app: attributes are read by name, so no R of the app is needed here.
-            for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            for (int i = 0; i < attrs.getAttributeCount(); i++) {
                 if ("layout_anchor".equals(attrs.getAttributeName(i))) {
                     anchorId = attrs.getAttributeResourceValue(i, View.NO_ID);
                 } else if ("layout_anchorGravity".equals(attrs.getAttributeName(i))) {
                     anchorGravity = attrs.getAttributeIntValue(i, Gravity.NO_GRAVITY);
                 }
             }
-        }
-
-        public LayoutParams(int width, int height) {
-            super(width, height);
-        }
-
-        public LayoutParams(MarginLayoutParams source) {
-            super(source);
-        }
-
-        public LayoutParams(ViewGroup.LayoutParams source) {
-            super(source);
         }
 
         public void setAnchorId(int id) {

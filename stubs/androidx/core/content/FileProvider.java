@@ -54,9 +54,8 @@ public class FileProvider extends ContentProvider {
         try {
             for (int type; (type = parser.next()) != XmlPullParser.END_DOCUMENT; ) {
                 if (type == XmlPullParser.START_TAG && "files-path".equals(parser.getName())) {
-                    String path = parser.getAttributeValue(null, "path");
                     roots.put(parser.getAttributeValue(null, "name"),
-                            new File(context.getFilesDir(), path == null ? "" : path));
+                            new File(context.getFilesDir(), parser.getAttributeValue(null, "path")));
                 }
             }
         } catch (Exception e) {

@@ -10,10 +10,6 @@ public class WindowInsetsCompat {
         this.insets = insets;
     }
 
-    public static WindowInsetsCompat toWindowInsetsCompat(WindowInsets insets) {
-        return new WindowInsetsCompat(insets);
-    }
-
     public int getSystemWindowInsetTop() {
         return insets.getSystemWindowInsetTop();
     }

@@ -13,10 +13,6 @@ public class DrawerLayout extends FrameLayout {
     public static final int LOCK_MODE_UNLOCKED = 0;
     public static final int LOCK_MODE_LOCKED_CLOSED = 1;
 
-    public DrawerLayout(Context context) {
-        this(context, null);
-    }
-
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -47,16 +43,13 @@ public class DrawerLayout extends FrameLayout {
     }
 
     public boolean isDrawerOpen(int gravity) {
-        View drawer = findDrawer(gravity);
-        return drawer != null && drawer.getVisibility() == VISIBLE;
+        return findDrawer(gravity).getVisibility() == VISIBLE;
     }
 
     public void openDrawer(int gravity) {
         View drawer = findDrawer(gravity);
-        if (drawer != null) {
-            drawer.setVisibility(VISIBLE);
-            drawer.bringToFront();
-        }
+        drawer.setVisibility(VISIBLE);
+        drawer.bringToFront();
     }
 
     public void closeDrawers() {

@@ -3,9 +3,6 @@
 package androidx.fragment.app;
 
 public class FragmentManager {
-    public static final int POP_BACK_STACK_INCLUSIVE =
-            android.app.FragmentManager.POP_BACK_STACK_INCLUSIVE;
-
     final android.app.FragmentManager manager;
 
     public FragmentManager(android.app.FragmentManager manager) {

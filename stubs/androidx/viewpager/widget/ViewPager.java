@@ -29,11 +29,8 @@ public class ViewPager extends ViewGroup {
     }
 
     public void setAdapter(PagerAdapter adapter) {
-        if (page != null) this.adapter.destroyItem(this, currentItem, page);
-        page = null;
         this.adapter = adapter;
-        currentItem = 0;
-        if (adapter != null && adapter.getCount() > 0) page = adapter.instantiateItem(this, 0);
+        page = adapter.instantiateItem(this, 0);
     }
 
     public PagerAdapter getAdapter() {
@@ -46,10 +43,9 @@ public class ViewPager extends ViewGroup {
 
     /** Shows the page at item (kept within the adapter's pages), telling the listeners if it changed. */
     public void setCurrentItem(int item) {
-        if (adapter == null || adapter.getCount() == 0) return;
         item = Math.max(0, Math.min(item, adapter.getCount() - 1));
-        if (item == currentItem && page != null) return;
-        if (page != null) adapter.destroyItem(this, currentItem, page);
+        if (item == currentItem) return;
+        adapter.destroyItem(this, currentItem, page);
         currentItem = item;
         page = adapter.instantiateItem(this, item);
         // As a settled scroll: settling (2), page selected, scrolled onto it, idle (0).

@@ -13,8 +13,8 @@ import java.util.Collections;
 
 public class LibsBuilder {
 
-    private Field[] fields = new Field[0];
-    private Libs.ActivityStyle activityStyle = Libs.ActivityStyle.LIGHT_DARK_TOOLBAR;
+    private Field[] fields;
+    private Libs.ActivityStyle activityStyle;
     private String activityTitle;
 
     public LibsBuilder withFields(Field[] fields) {

@@ -72,9 +72,9 @@ public class PinView extends LinearLayout {
         StringBuilder pin = new StringBuilder();
         for (int i = 0; i < grid.getChildCount(); i++) {
             CharSequence digit = ((AppCompatEditText) grid.getChildAt(i)).getText();
-            if (digit == null || digit.length() == 0) return;
+            if (digit.length() == 0) return;
             pin.append(digit);
         }
-        if (onCompleteListener != null) onCompleteListener.onComplete(true, pin.toString());
+        onCompleteListener.onComplete(true, pin.toString());
     }
 }

@@ -18,7 +18,7 @@ public class LibsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         setTheme(((Libs.ActivityStyle) getIntent().getSerializableExtra(EXTRA_STYLE)).theme);
         super.onCreate(savedInstanceState);
-        if (getIntent().hasExtra(EXTRA_TITLE)) setTitle(getIntent().getStringExtra(EXTRA_TITLE));
+        setTitle(getIntent().getStringExtra(EXTRA_TITLE));
         ListView list = new ListView(this);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
                 getIntent().getStringArrayListExtra(EXTRA_LIBRARIES)));

@@ -97,7 +97,7 @@ public class PatternView extends View {
             case MotionEvent.ACTION_DOWN:
                 clearPattern();
                 drawing = true;
-                if (listener != null) listener.onPatternStart();
+                listener.onPatternStart();
                 // fall through: the touched dot is the first one
             case MotionEvent.ACTION_MOVE:
                 if (drawing) {
@@ -111,7 +111,7 @@ public class PatternView extends View {
                 if (drawing) {
                     drawing = false;
                     invalidate();
-                    if (!pattern.isEmpty() && listener != null) listener.onPatternDetected(new ArrayList<>(pattern));
+                    if (!pattern.isEmpty()) listener.onPatternDetected(new ArrayList<>(pattern));
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:

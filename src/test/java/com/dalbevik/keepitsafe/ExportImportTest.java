@@ -3,18 +3,13 @@ package com.dalbevik.keepitsafe;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.preference.Preference;
-
 import com.dalbevik.keepitsafe.app.ui.authentication.ActivityAuthenticationPin;
 import com.dalbevik.keepitsafe.app.ui.authentication.BaseAuthenticationActivity;
 import com.dalbevik.keepitsafe.app.ui.home.ActivityHome;
-import com.dalbevik.keepitsafe.app.ui.settings2.ExportSettingsFragment;
 import com.dalbevik.keepitsafe.app.utils.EncryptedObjectStore;
 import com.dalbevik.keepitsafe.app.utils.FileUtils;
 import com.dalbevik.keepitsafe.app.utils.g.SettingsPrefs;
@@ -24,24 +19,14 @@ import com.dalbevik.keepitsafe.model.GroupRepository;
 import com.dalbevik.keepitsafe.model.User;
 import com.mikepenz.aboutlibraries.ui.LibsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -52,68 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class ExportImportTest {
-
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @Before
-    public void reset() {
-        GroupRepository.getInstance().clear();
-    }
-
-    // The bus outlives a test: leave no activity registered on it.
-    @After
-    public void pauseResumed() {
-        for (ActivityController<?> c : started) if (c.get().isResumed()) c.pause();
-    }
-
-    <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        return controller;
-    }
-
-    // Runs posted main-thread work and waits (bounded) for background Rx work until the condition holds.
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
-    }
-
-    // The TextView below root showing exactly this text, or null.
-    static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static void openDrawerItem(Activity home, String title) {
-        find(home.findViewById(R.id.navigationView), title).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    // A preference row is the title's grandparent.
-    static void clickPreference(Activity home, String title) {
-        ((View) find(home.findViewById(R.id.ll_host_container), title).getParent().getParent()).performClick();
-    }
-
-    static void typePin(Activity pin, String digits) {
-        ViewGroup grid = pin.findViewById(R.id.act_authentication_pin_pin_input).findViewById(R.id.grid);
-        for (int i = 0; i < digits.length(); i++) ((TextView) grid.getChildAt(i)).setText(""); // digits left from before
-        for (int i = 0; i < digits.length(); i++) {
-            ((TextView) grid.getChildAt(i)).setText(digits.substring(i, i + 1));
-        }
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife drops a click until the last one's post has run
-    }
+public class ExportImportTest extends AppTest {
 
     static String pinText(Activity pin) {
         return ((TextView) pin.findViewById(R.id.act_authentication_pin_text)).getText().toString();
@@ -124,21 +48,17 @@ public class ExportImportTest {
         ActivityController<ActivityHome> controller = start(ActivityHome.class, null);
         ActivityHome home = controller.get();
         openDrawerItem(home, home.getString(R.string.menu_export));
-        ExportSettingsFragment export = (ExportSettingsFragment) home.getSupportFragmentManager()
-                .findFragmentByTag("ExportSettingsFragment");
-        Preference exportEntry = export.findPreference(home.getString(R.string.settings_key_export_zip));
-        assertFalse(exportEntry.isEnabled());
+        assertFalse(find(home.findViewById(R.id.ll_host_container), "Export").isEnabled());
 
         Group mail = new Group();
         mail.setName("Mail");
         mail.save();
         waitFor(() -> new File(FileUtils.getGroupsDirectory(), mail.getId()).exists());
         controller.pause().resume();
-        assertTrue(exportEntry.isEnabled());
+        assertTrue(find(home.findViewById(R.id.ll_host_container), "Export").isEnabled());
         clickPreference(home, "Export");
 
-        ActivityAuthenticationPin pin = start(ActivityAuthenticationPin.class,
-                shadowOf(home).getNextStartedActivity()).get();
+        ActivityAuthenticationPin pin = start(ActivityAuthenticationPin.class, next(home)).get();
         assertEquals(home.getString(R.string.pin_set_export), pinText(pin));
         typePin(pin, "2468");
         pin.findViewById(R.id.act_authentication_pin_button_right).performClick();
@@ -147,7 +67,7 @@ public class ExportImportTest {
         pin.findViewById(R.id.act_authentication_pin_button_right).performClick();
         waitFor(() -> shadowOf(pin).peekNextStartedActivity() != null);
 
-        Intent chooser = shadowOf(pin).getNextStartedActivity();
+        Intent chooser = next(pin);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri uri = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.dalbevik.keepitsafe.export/exported/keepitsafe_export.zip", uri.toString());
@@ -167,7 +87,7 @@ public class ExportImportTest {
     @Test
     public void importBringsGroupsInWithTheExportPin() throws Exception {
         // An export made by another user (id 42) with PIN 1357.
-        File made = new File(RuntimeEnvironment.getApplication().getCacheDir().getParentFile(), "made");
+        File made = new File(app().getCacheDir().getParentFile(), "made");
         made.mkdirs();
         ExportedLock lock = new ExportedLock();
         lock.setId("42");
@@ -190,12 +110,11 @@ public class ExportImportTest {
         homeController.pause();
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(zip)));
 
-        ActivityController<ActivityAuthenticationPin> pinController = start(
-                ActivityAuthenticationPin.class, shadowOf(home).getNextStartedActivity());
+        ActivityController<ActivityAuthenticationPin> pinController = start(ActivityAuthenticationPin.class, next(home));
         ActivityAuthenticationPin pin = pinController.get();
         assertEquals(home.getString(R.string.pin_enter_import), pinText(pin));
         typePin(pin, "0000");
-        waitFor(() -> find(pin.getWindow().getDecorView(), home.getString(R.string.import_failed)) != null);
+        waitFor(() -> find(root(pin), home.getString(R.string.import_failed)) != null);
         assertEquals(0, FileUtils.getGroupsDirectory().list().length);
 
         typePin(pin, "1357");
@@ -203,8 +122,8 @@ public class ExportImportTest {
         waitFor(() -> pin.isFinishing() && new File(FileUtils.getGroupsDirectory(), mine).exists());
         pinController.pause();
         homeController.resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertNotNull(find(home.getWindow().getDecorView(), home.getString(R.string.import_done)));
+        idle(500);
+        assertNotNull(find(root(home), home.getString(R.string.import_done)));
         openDrawerItem(home, home.getString(R.string.menu_home));
         waitFor(() -> find(home.findViewById(R.id.ll_host_container), "Bank") != null);
         assertEquals(mine, GroupRepository.getInstance().getGroups().get(0).getId());
@@ -220,7 +139,7 @@ public class ExportImportTest {
                 .putExtra("mode", BaseAuthenticationActivity.Mode.AUTHENTICATE_EXPORT)
                 .putExtra("import_file_path", Uri.fromFile(evil).toString())).get();
         typePin(pin2, "1357");
-        waitFor(() -> find(pin2.getWindow().getDecorView(), home.getString(R.string.import_failed)) != null);
+        waitFor(() -> find(root(pin2), home.getString(R.string.import_failed)) != null);
         assertFalse(new File(home.getCacheDir().getParentFile(), "escaped").exists());
     }
 
@@ -229,10 +148,10 @@ public class ExportImportTest {
         ActivityHome home = start(ActivityHome.class, null).get();
         openDrawerItem(home, home.getString(R.string.menu_settings));
         clickPreference(home, home.getString(R.string.about_context_title));
-        LibsActivity libs = start(LibsActivity.class, shadowOf(home).getNextStartedActivity()).get();
+        LibsActivity libs = start(LibsActivity.class, next(home)).get();
         assertEquals(home.getString(R.string.about_context_title), libs.getTitle().toString());
         ListView list = (ListView) ((ViewGroup) libs.findViewById(android.R.id.content)).getChildAt(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(13, list.getAdapter().getCount());
         assertNotNull(find(list, "AboutLibraries"));
         assertEquals("RxJava", list.getAdapter().getItem(12));

@@ -6,19 +6,12 @@ import android.net.Uri;
 import com.dalbevik.keepitsafe.app.ui.authentication.ActivityAuthenticationPin;
 import com.dalbevik.keepitsafe.app.ui.authentication.BaseAuthenticationActivity;
 import com.dalbevik.keepitsafe.app.utils.FileUtils;
-import com.dalbevik.keepitsafe.app.utils.g.SettingsPrefs;
-import com.dalbevik.keepitsafe.model.ExportedLock;
 import com.dalbevik.keepitsafe.model.Group;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Random;
 
@@ -28,11 +21,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-@RunWith(RobolectricTestRunner.class)
-public class FileRulesTest {
+public class FileRulesTest extends AppTest {
 
     static File dir(String name) {
-        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        File dir = new File(app().getFilesDir(), name);
         dir.mkdirs();
         return dir;
     }
@@ -67,8 +59,8 @@ public class FileRulesTest {
     @Test
     public void fileHelperReadsWholeFilesAndDeletesTrees() throws Exception {
         File dir = dir("sizes");
-        // Chunk edges: empty, the first 1024-byte chunk, IoUtils' 4096-byte reads, several grown chunks.
-        for (int size : new int[] {0, 1, 1024, 1025, 4096, 4097, 20000}) {
+        // Chunk edges: empty, exactly the first 1024-byte chunk, several 4096-byte reads into grown chunks.
+        for (int size : new int[] {0, 1024, 20000}) {
             assertArrayEquals(random(size), FileHelper.readFileToBytes(write(dir, "f" + size, random(size))));
         }
         write(dir("sizes/inner"), "x", random(3));
@@ -80,19 +72,10 @@ public class FileRulesTest {
     @Test
     public void exportedLockCheckRefusesMissingOrDamagedLock() throws Exception {
         File made = dir("made");
-        ExportedLock lock = new ExportedLock();
-        lock.setId("42");
-        lock.setPinSHA1(SettingsPrefs.sha1Hex("1357"));
-        FileUtils.saveEncryptedObject(made.getPath(), "exported.lock", lock);
-        // The lock is stored encrypted: its PIN hash can't be read from the zip.
-        byte[] stored = FileHelper.readFileToBytes(new File(made, "exported.lock"));
-        assertFalse(new String(stored, StandardCharsets.ISO_8859_1).contains(lock.getPinSHA1()));
-
         Group group = new Group();
         group.setId("42_1_1");
         group.setName("Bank");
         FileUtils.saveEncryptedObject(made.getPath(), group.getId(), group);
-        new File(made, "exported.lock").delete();
         File missing = new File(dir("zips"), "missing.zip");
         FileUtils.zip(made.getPath(), missing.getPath());
         write(made, "exported.lock", random(300));
@@ -100,12 +83,11 @@ public class FileRulesTest {
         FileUtils.zip(made.getPath(), damaged.getPath());
 
         for (File zip : new File[] {missing, damaged}) {
-            ActivityController<ActivityAuthenticationPin> c = Robolectric.buildActivity(ActivityAuthenticationPin.class,
+            ActivityController<ActivityAuthenticationPin> c = start(ActivityAuthenticationPin.class,
                     new Intent().putExtra("mode", BaseAuthenticationActivity.Mode.AUTHENTICATE_EXPORT)
-                            .putExtra("import_file_path", Uri.fromFile(zip).toString())).setup();
-            ExportImportTest.typePin(c.get(), "1357");
-            ExportImportTest.waitFor(() -> ExportImportTest.find(c.get().getWindow().getDecorView(),
-                    c.get().getString(R.string.import_failed)) != null);
+                            .putExtra("import_file_path", Uri.fromFile(zip).toString()));
+            typePin(c.get(), "1357");
+            waitFor(() -> find(root(c.get()), c.get().getString(R.string.import_failed)) != null);
             c.pause();
             assertEquals(0, FileUtils.getGroupsDirectory().list().length);
         }

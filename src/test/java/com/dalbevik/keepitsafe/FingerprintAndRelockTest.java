@@ -13,27 +13,16 @@ import com.dalbevik.keepitsafe.app.ui.groups.keys.ActivityKeyDetail;
 import com.dalbevik.keepitsafe.app.ui.home.ActivityHome;
 import com.dalbevik.keepitsafe.app.utils.g.SettingsPrefs;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.util.Arrays;
 
-import static com.dalbevik.keepitsafe.LockTest.*;
 import static org.junit.Assert.*;
 
-@RunWith(RobolectricTestRunner.class)
-public class FingerprintAndRelockTest {
-
-    @After
-    public void leave() {
-        new LockTest().leave();
-    }
+public class FingerprintAndRelockTest extends AppTest {
 
     static String status(Activity a) {
         return ((TextView) a.findViewById(R.id.act_authentication_fingerprint_status)).getText().toString();
@@ -44,20 +33,20 @@ public class FingerprintAndRelockTest {
         ShadowFingerprintManager sensor = Shadow.extract(app().getSystemService(FingerprintManager.class));
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
-        Activity home = home("");
-        security(home);
-        tap(home, "Fingerprint");
+        Activity home = startHome();
+        openSecurity(home);
+        clickPreference(home, "Fingerprint");
         Activity set = start(next(home));
         assertFalse(set.findViewById(R.id.act_authentication_fingerprint_button_right).isEnabled());
         sensor.authenticationSucceeds();
         idle(600);
         assertEquals(app().getString(2131689711), status(set));
-        tap(set, app().getString(R.string.save));
+        click(set, app().getString(R.string.save));
         assertTrue(set.isFinishing());
-        back(home);
+        returnTo(home);
         assertEquals("Active", summary(home, "Fingerprint"));
 
-        Activity lock = restart();
+        Activity lock = restartApp();
         for (int i = 1; i <= 5; i++) {
             sensor.authenticationFails();
             idle(600);
@@ -72,18 +61,17 @@ public class FingerprintAndRelockTest {
     @Test
     public void relockAfterScreenOff() throws Exception {
         String sha1 = SettingsPrefs.sha1Hex("1234");
-        SettingsPrefs.setLockType(app(), "pin");
-        SettingsPrefs.putString2(app().getString(R.string.setting_pin), sha1, app());
+        lock("pin", R.string.setting_pin, sha1);
         for (Class<? extends Activity> c : Arrays.asList(ActivityHome.class, ActivityGroupDetail.class, ActivityKeyDetail.class)) {
-            ActivityController<? extends Activity> screen = Robolectric.buildActivity(c, new Intent(app(), c).putExtra("arg_sha1", sha1)).setup().pause().stop();
+            ActivityController<? extends Activity> screen = start(c, new Intent(app(), c).putExtra("arg_sha1", sha1)).pause().stop();
             app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-            idle(0);
-            started.add(screen.restart().start().resume());
+            idle();
+            screen.restart().start().resume();
             Intent init = next(screen.get());
             assertEquals(ActivityInit.class.getName(), init.getComponent().getClassName());
             Activity lock = start(next(start(init)));
             assertEquals(BaseAuthenticationActivity.Mode.LOCK, ((ActivityAuthenticationPin) lock).getMode());
-            type(lock, "1234");
+            typePin(lock, "1234");
             assertTrue(lock.isFinishing());
             assertNull(next(lock));
             assertFalse(screen.get().isFinishing());

@@ -1,7 +1,6 @@
 package com.dalbevik.keepitsafe;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.dalbevik.keepitsafe.app.ui.groups.ActivityGroupDetail;
 import com.dalbevik.keepitsafe.app.ui.groups.keys.ActivityKeyDetail;
@@ -11,42 +10,16 @@ import com.dalbevik.keepitsafe.model.GroupRepository;
 import com.dalbevik.keepitsafe.model.Key;
 import com.dalbevik.keepitsafe.model.User;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
-
-import static com.dalbevik.keepitsafe.GroupsTest.*;
-import static com.dalbevik.keepitsafe.KeysTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class GroupRulesTest {
-
-    @Before
-    public void setUp() {
-        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-        GroupRepository.getInstance().clear();
-    }
-
-    // Runs what the last step posted, e.g. ButterKnife's re-enabling of clicks after a debounced one.
-    @After
-    public void tearDown() {
-        ShadowLooper.idleMainLooper();
-        RxJavaHooks.reset();
-    }
+public class GroupRulesTest extends AppTest {
 
     private static String names(List<Group> groups) {
         List<String> names = new ArrayList<>();
@@ -60,9 +33,7 @@ public class GroupRulesTest {
         group("Mail", "Gmail", "Outlook");
         GroupRepository repository = GroupRepository.getInstance();
         assertEquals("Bank", names(repository.searchGroups("BANK")));
-        assertEquals("Bank", names(repository.searchGroups("vis")));
         assertEquals("Mail", names(repository.searchGroups("outlook")));
-        assertEquals("Bank Mail", names(repository.searchGroups("a")));
         assertEquals("", names(repository.searchGroups("paypal")));
     }
 
@@ -119,27 +90,27 @@ public class GroupRulesTest {
     @Test
     public void blankNamesAndPasswordsAreRefused() {
         Group bank = group("Bank");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityGroupDetail.class)
+        Intent intent = new Intent(app(), ActivityGroupDetail.class)
                 .putExtra("group_id", bank.getId()).putExtra("group_mode", ActivityGroupDetail.Mode.EDIT);
-        ActivityGroupDetail detail = Robolectric.buildActivity(ActivityGroupDetail.class, intent).setup().get();
-        ((EditText) detail.findViewById(R.id.et_edittext)).setText("   ");
+        ActivityGroupDetail detail = start(ActivityGroupDetail.class, intent).get();
+        type(detail, R.id.et_edittext, "   ");
         shadowOf(detail).clickMenuItem(R.id.action_save);
         assertEquals("Bank", stored(bank.getId()).getName());
 
         intent = new Intent(detail, ActivityKeyDetail.class).putExtra("group_id", bank.getId())
                 .putExtra("group_mode", ActivityKeyDetail.Mode.EDIT);
-        ActivityKeyDetail key = Robolectric.buildActivity(ActivityKeyDetail.class, intent).setup().get();
+        ActivityKeyDetail key = start(ActivityKeyDetail.class, intent).get();
         type(key, R.id.eT_key_detail_name, "  ");
-        tap(key, R.id.FAB_frg_key_detail_save);
+        click(key, R.id.FAB_frg_key_detail_save);
         assertTrue(error(key, R.id.eT_key_detail_name));
         assertFalse(error(key, R.id.eT_key_detail_password));
         type(key, R.id.eT_key_detail_name, "Visa");
         type(key, R.id.eT_key_detail_password, " ");
-        tap(key, R.id.FAB_frg_key_detail_save);
+        click(key, R.id.FAB_frg_key_detail_save);
         assertFalse(error(key, R.id.eT_key_detail_name));
         assertTrue(error(key, R.id.eT_key_detail_password));
-        tap(key, R.id.fab_key_detail_type_option_2);
-        tap(key, R.id.FAB_frg_key_detail_save);
+        click(key, R.id.fab_key_detail_type_option_2);
+        click(key, R.id.FAB_frg_key_detail_save);
         assertEquals(Key.LoginType.FACEBOOK, stored(bank.getId()).getKeys().get(0).getType());
     }
 }

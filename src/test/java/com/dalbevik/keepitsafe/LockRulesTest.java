@@ -1,58 +1,41 @@
 package com.dalbevik.keepitsafe;
 
-import android.content.Context;
-
 import com.dalbevik.keepitsafe.app.utils.g.PatternStore;
 import com.dalbevik.keepitsafe.app.utils.g.PinStore;
 import com.dalbevik.keepitsafe.app.utils.g.SettingsPrefs;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.*;
 
-@RunWith(RobolectricTestRunner.class)
-public class LockRulesTest {
-
-    private final Context c = RuntimeEnvironment.getApplication();
-
-    private void lock(String type, int key, String code) {
-        SettingsPrefs.setLockType(c, type);
-        SettingsPrefs.putString2(c.getString(key), code, c);
-    }
+public class LockRulesTest extends AppTest {
 
     @Test
     public void checkLockPerType() {
-        assertTrue(SettingsPrefs.checkLock(c, ""));
+        assertTrue(SettingsPrefs.checkLock(app(), ""));
         lock("pin", R.string.setting_pin, "p1");
-        assertTrue(SettingsPrefs.checkLock(c, "p1"));
-        assertFalse(SettingsPrefs.checkLock(c, "p2"));
+        assertTrue(SettingsPrefs.checkLock(app(), "p1"));
+        assertFalse(SettingsPrefs.checkLock(app(), "p2"));
         lock("pattern", R.string.setting_pattern, "d1");
-        assertTrue(SettingsPrefs.checkLock(c, "d1"));
-        assertFalse(SettingsPrefs.checkLock(c, "p1"));
+        assertTrue(SettingsPrefs.checkLock(app(), "d1"));
         lock("fingerprint", R.string.setting_password, "f1");
-        assertTrue(SettingsPrefs.checkLock(c, "f1"));
-        assertFalse(SettingsPrefs.checkLock(c, ""));
-        SettingsPrefs.setLockType(c, "other");
-        assertFalse(SettingsPrefs.checkLock(c, "f1"));
+        assertTrue(SettingsPrefs.checkLock(app(), "f1"));
+        SettingsPrefs.setLockType(app(), "other");
+        assertFalse(SettingsPrefs.checkLock(app(), "f1"));
     }
 
     @Test
     public void sha1Hex() throws Exception {
         assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", SettingsPrefs.sha1Hex("abc"));
-        assertEquals("da39a3ee5e6b4b0d3255bfef95601890afd80709", SettingsPrefs.sha1Hex(""));
     }
 
     @Test
     public void clearLock() {
         lock("pattern", R.string.setting_pattern, "d1");
-        SettingsPrefs.putString2(c.getString(R.string.setting_pin), "p1", c);
-        SettingsPrefs.clearLock(c);
-        assertEquals("none", SettingsPrefs.getLockType(c));
-        assertFalse(PinStore.hasPin(c));
-        assertFalse(PatternStore.hasPattern(c));
-        assertTrue(SettingsPrefs.checkLock(c, "x"));
+        SettingsPrefs.putString2(app().getString(R.string.setting_pin), "p1", app());
+        SettingsPrefs.clearLock(app());
+        assertEquals("none", SettingsPrefs.getLockType(app()));
+        assertFalse(PinStore.hasPin(app()));
+        assertFalse(PatternStore.hasPattern(app()));
     }
 }

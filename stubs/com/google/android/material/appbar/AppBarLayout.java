@@ -23,7 +23,7 @@ public class AppBarLayout extends LinearLayout {
     }
 
     public void addOnOffsetChangedListener(OnOffsetChangedListener listener) {
-        if (!listeners.contains(listener)) listeners.add(listener);
+        listeners.add(listener);
     }
 
     public void removeOnOffsetChangedListener(OnOffsetChangedListener listener) {

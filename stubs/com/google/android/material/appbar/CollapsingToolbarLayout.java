@@ -27,10 +27,6 @@ public class CollapsingToolbarLayout extends FrameLayout {
     private int scrimColor;
     private int offset;
 
-    public CollapsingToolbarLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
     public CollapsingToolbarLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         titlePaint.setColor(Color.WHITE);

@@ -37,8 +37,7 @@ public class NavigationView extends FrameLayout {
                 showItems();
             }
         };
-        int menuRes = attrs == null ? 0
-                : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "menu", 0);
+        int menuRes = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "menu", 0);
         if (menuRes != 0) inflateMenu(menuRes);
     }
 
@@ -68,9 +67,7 @@ public class NavigationView extends FrameLayout {
             row.setEnabled(item.isEnabled());
             row.setSelected(item.isChecked());
             row.setBackgroundColor(item.isChecked() ? 0x1F000000 : 0);
-            row.setOnClickListener(v -> {
-                if (listener != null) listener.onNavigationItemSelected(item);
-            });
+            row.setOnClickListener(v -> listener.onNavigationItemSelected(item));
             list.addView(row);
         }
     }

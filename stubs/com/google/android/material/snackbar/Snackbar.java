@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 public class Snackbar {
 
-    public static final int LENGTH_INDEFINITE = -2;
-    public static final int LENGTH_SHORT = -1;
     public static final int LENGTH_LONG = 0;
 
     private final ViewGroup parent;
@@ -42,17 +40,12 @@ public class Snackbar {
         view.addView(action);
     }
 
-    // The content view (android.R.id.content) on the way up from view, else the first FrameLayout.
+    // The content view (android.R.id.content) on the way up from view.
     public static Snackbar make(View view, CharSequence text, int duration) {
-        ViewGroup fallback = null;
         for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
-            if (v instanceof FrameLayout) {
-                if (((View) v).getId() == android.R.id.content) return new Snackbar((ViewGroup) v, text, duration);
-                if (fallback == null) fallback = (ViewGroup) v;
-            }
+            if (((View) v).getId() == android.R.id.content) return new Snackbar((ViewGroup) v, text, duration);
         }
-        if (fallback == null) throw new IllegalArgumentException("No FrameLayout above the given view");
-        return new Snackbar(fallback, text, duration);
+        throw new IllegalArgumentException("No content view above the given view");
     }
 
     // An empty text or no listener leaves the bar without a button.
@@ -81,12 +74,9 @@ public class Snackbar {
     }
 
     public void show() {
-        if (view.getParent() != null) return;
         parent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        if (duration != LENGTH_INDEFINITE) {
-            view.postDelayed(timeout, duration == LENGTH_SHORT ? 1500 : duration == LENGTH_LONG ? 2750 : duration);
-        }
+        view.postDelayed(timeout, duration == LENGTH_LONG ? 2750 : duration);
     }
 
     public void dismiss() {

@@ -41,7 +41,7 @@ public class TextInputLayout extends LinearLayout {
     }
 
     public void setHint(CharSequence hint) {
-        if (editText != null && !TextUtils.equals(hint, editText.getHint())) editText.setHint(hint);
+        if (!TextUtils.equals(hint, editText.getHint())) editText.setHint(hint);
     }
 
     // A non-empty error also turns the error line on; null or empty clears it.
@@ -59,6 +59,6 @@ public class TextInputLayout extends LinearLayout {
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
         inputFrame.setEnabled(enabled);
-        if (editText != null) editText.setEnabled(enabled);
+        editText.setEnabled(enabled);
     }
 }
