@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 public class DialogConfig {
 
     /**
-     * The constructor overwrites these empty defaults.
+     * The constructor sets the positive text and the message; the title keeps its empty default.
      */
     private String title = "", message = "", positiveText, negativeText;
 

@@ -14,6 +14,7 @@ import androidx.core.content.FileProvider;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.dalbevik.keepitsafe.R;
 import com.dalbevik.keepitsafe.app.App;
 import com.dalbevik.keepitsafe.app.events.EventBusProvider;
 import com.dalbevik.keepitsafe.app.dialog.DialogConfig;
@@ -48,15 +49,15 @@ import rx.schedulers.Schedulers;
 
 public class ActivityAuthenticationPin extends BaseAuthenticationActivity {
 
-    @BindView(2131296491)
+    @BindView(R.id.act_authentication_pin_pin_input)
     KeepItSafePinView pVActAuthenticationPin;
-    @BindView(2131296561)
+    @BindView(R.id.act_authentication_pin_text)
     TextView tVActAuthenticationPinText;
-    @BindView(2131296343)
+    @BindView(R.id.act_authentication_pin_button_right)
     Button bAuthenticationPinRight;
-    @BindView(2131296342)
+    @BindView(R.id.act_authentication_pin_button_left)
     Button bAuthenticationPinLeft;
-    @BindView(2131296433)
+    @BindView(R.id.act_authentication_pin_button_container)
     LinearLayout lLAuthenticationPinButtonContainer;
     private String pinHash;
     private String importFilePath;
@@ -99,12 +100,12 @@ public class ActivityAuthenticationPin extends BaseAuthenticationActivity {
             importFilePath = getIntent().getStringExtra("import_file_path");
     }
 
-    @OnClick(2131296342)
+    @OnClick(R.id.act_authentication_pin_button_left)
     void onLeftButtonClick(View view) {
         onBackPressed();
     }
 
-    @OnClick(2131296343)
+    @OnClick(R.id.act_authentication_pin_button_right)
     void onRightButtonClick(View view) {
         switch (getMode()) {
             case SET:

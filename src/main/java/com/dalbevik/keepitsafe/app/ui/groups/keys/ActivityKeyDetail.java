@@ -29,6 +29,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnItemSelected;
 
+import com.dalbevik.keepitsafe.R;
 import com.dalbevik.keepitsafe.app.App;
 import com.dalbevik.keepitsafe.app.events.EventBusProvider;
 import com.dalbevik.keepitsafe.app.dialog.DialogConfig;
@@ -66,26 +67,26 @@ import rx.Subscriber;
  */
 public class ActivityKeyDetail extends BaseActivity {
 
-    @BindView(2131296597) Toolbar toolbar;
-    @BindView(2131296335) AppBarLayout appbar;
-    @BindView(2131296258) FABCircularMenu FABCMKeyDetailType;
-    @BindView(2131296262) FloatingActionButton FABFrgKeyDetailSave;
-    @BindView(2131296395) FloatingActionButton fabKeyDetailTypeOption1;
-    @BindView(2131296396) FloatingActionButton fabKeyDetailTypeOption2;
-    @BindView(2131296397) FloatingActionButton fabKeyDetailTypeOption3;
-    @BindView(2131296420) ImageView iVKeyDetailUsername;
-    @BindView(2131296421) ImageView iVKeyDetailWebsite;
-    @BindView(2131296418) ImageView iVKeyDetailHint;
-    @BindView(2131296419) ImageView iVKeyDetailNotes;
-    @BindView(2131296440) LinearLayout lLKeyDetailHintContainer;
-    @BindView(2131296441) LinearLayout lLKeyDetailUsernameContainer;
-    @BindView(2131296514) Spinner sKeyDetailGroup;
-    @BindView(2131296380) EditText eTKeyDetailName;
-    @BindView(2131296382) EditTextPasswordHideAndShow eTKeyDetailPassword;
-    @BindView(2131296383) EditText eTKeyDetailUsername;
-    @BindView(2131296384) EditTextBrowsable eTKeyDetailWebsite;
-    @BindView(2131296379) EditText eTKeyDetailHint;
-    @BindView(2131296381) EditText eTKeyDetailNotes;
+    @BindView(R.id.toolbar) Toolbar toolbar;
+    @BindView(R.id.appbar) AppBarLayout appbar;
+    @BindView(R.id.FAB_CM_frg_key_detail_type) FABCircularMenu FABCMKeyDetailType;
+    @BindView(R.id.FAB_frg_key_detail_save) FloatingActionButton FABFrgKeyDetailSave;
+    @BindView(R.id.fab_key_detail_type_option_1) FloatingActionButton fabKeyDetailTypeOption1;
+    @BindView(R.id.fab_key_detail_type_option_2) FloatingActionButton fabKeyDetailTypeOption2;
+    @BindView(R.id.fab_key_detail_type_option_3) FloatingActionButton fabKeyDetailTypeOption3;
+    @BindView(R.id.iV_key_detail_username) ImageView iVKeyDetailUsername;
+    @BindView(R.id.iV_key_detail_website) ImageView iVKeyDetailWebsite;
+    @BindView(R.id.iV_key_detail_hint) ImageView iVKeyDetailHint;
+    @BindView(R.id.iV_key_detail_notes) ImageView iVKeyDetailNotes;
+    @BindView(R.id.lL_key_detail_hint_container) LinearLayout lLKeyDetailHintContainer;
+    @BindView(R.id.lL_key_detail_username_container) LinearLayout lLKeyDetailUsernameContainer;
+    @BindView(R.id.sV_key_detail_layout_group) Spinner sKeyDetailGroup;
+    @BindView(R.id.eT_key_detail_name) EditText eTKeyDetailName;
+    @BindView(R.id.eT_key_detail_password) EditTextPasswordHideAndShow eTKeyDetailPassword;
+    @BindView(R.id.eT_key_detail_username) EditText eTKeyDetailUsername;
+    @BindView(R.id.eT_key_detail_website) EditTextBrowsable eTKeyDetailWebsite;
+    @BindView(R.id.eT_key_detail_hint) EditText eTKeyDetailHint;
+    @BindView(R.id.eT_key_detail_notes) EditText eTKeyDetailNotes;
 
     /**
      * Stays VIEW unless the intent carries a "group_mode" extra.
@@ -406,26 +407,26 @@ public class ActivityKeyDetail extends BaseActivity {
      * In VIEW, a click switches to EDIT. In EDIT, it saves and returns to VIEW. Either step
      * happens only if name and password validate.
      */
-    @OnClick(2131296262) void onFloatingButtonClick(View fab) {
+    @OnClick(R.id.FAB_frg_key_detail_save) void onFloatingButtonClick(View fab) {
         saveKey();
     }
 
-    @OnClick(2131296395) void onClickOption1(View fab) {
+    @OnClick(R.id.fab_key_detail_type_option_1) void onClickOption1(View fab) {
         selectLoginType((FloatingActionButton) fab, 0);
     }
 
-    @OnClick(2131296396) void onClickOption2(View fab) {
+    @OnClick(R.id.fab_key_detail_type_option_2) void onClickOption2(View fab) {
         selectLoginType((FloatingActionButton) fab, 1);
     }
 
-    @OnClick(2131296397) void onClickOption3(View fab) {
+    @OnClick(R.id.fab_key_detail_type_option_3) void onClickOption3(View fab) {
         selectLoginType((FloatingActionButton) fab, 2);
     }
 
     /**
      * Only the theme and target group change here. The key moves between groups only on save.
      */
-    @OnItemSelected(2131296514) void onItemSelected(int position) {
+    @OnItemSelected(R.id.sV_key_detail_layout_group) void onItemSelected(int position) {
         this.selectedGroupIndex = position;
         this.selectedGroup = groups.get(selectedGroupIndex);
         applyGroupTheme();
