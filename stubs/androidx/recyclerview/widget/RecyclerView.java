@@ -44,6 +44,10 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
+    public Adapter<?> getAdapter() {
+        return adapter;
+    }
+
     /** Rows are always stacked top to bottom, as a vertical LinearLayoutManager lays them out. */
     public void setLayoutManager(LayoutManager layoutManager) {
     }

@@ -11,6 +11,7 @@ import com.dalbevik.keepitsafe.model.Key;
 import com.dalbevik.keepitsafe.model.User;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -112,5 +113,20 @@ public class GroupRulesTest extends AppTest {
         click(key, R.id.fab_key_detail_type_option_2);
         click(key, R.id.FAB_frg_key_detail_save);
         assertEquals(Key.LoginType.FACEBOOK, stored(bank.getId()).getKeys().get(0).getType());
+    }
+
+    @Test
+    public void failedSaveIsTold() throws Exception {
+        Group bank = group("Bank");
+        File file = new File(FileUtils.getGroupsDirectory(), bank.getId());
+        file.delete();
+        file.mkdirs(); // a folder where the file goes: it can't be written
+        Intent intent = new Intent(app(), ActivityGroupDetail.class)
+                .putExtra("group_id", bank.getId()).putExtra("group_mode", ActivityGroupDetail.Mode.EDIT);
+        ActivityGroupDetail detail = start(ActivityGroupDetail.class, intent).get();
+        type(detail, R.id.et_edittext, "Savings");
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        idle();
+        assertEquals(detail.getString(R.string.group_save_failed), ShadowToast.getTextOfLatestToast());
     }
 }

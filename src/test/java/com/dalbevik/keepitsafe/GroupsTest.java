@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.dalbevik.keepitsafe.app.ui.home.ActivityHome;
 import com.dalbevik.keepitsafe.app.utils.FileUtils;
 import com.dalbevik.keepitsafe.model.Group;
 import com.dalbevik.keepitsafe.model.GroupRepository;
+import com.dalbevik.keepitsafe.model.Key;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -103,10 +105,19 @@ public class GroupsTest extends AppTest {
         assertEquals(1, stored.getKey(bank.getKeys().get(0).getId()).getPosition());
         screen.pause().resume();
         assertEquals("card visa loan", rows(list, R.id.item_in_frg_group_detail_name));
+        // A row shown for a social login, rebound (by the colour pick) for a password key, shows the password.
+        Key visa = stored.getKeys().get(0);
+        visa.setType(Key.LoginType.FACEBOOK);
+        screen.pause().resume();
+        View row = list.getChildAt(1);
+        assertTrue(row.findViewById(R.id.item_in_frg_group_detail_type).isShown());
+        visa.setType(Key.LoginType.PASSWORD);
 
         shadowOf(detail).clickMenuItem(R.id.action_edit);
         type(detail, R.id.et_edittext, "Savings");
         int colour = pickColour(detail, 128, 248);
+        assertTrue(row.findViewById(R.id.item_in_frg_group_detail_password).isShown());
+        assertFalse(row.findViewById(R.id.item_in_frg_group_detail_type).isShown());
         shadowOf(detail).clickMenuItem(R.id.action_save);
         stored = stored(bank.getId());
         assertEquals("Savings", stored.getName());

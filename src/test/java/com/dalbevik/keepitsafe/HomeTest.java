@@ -10,12 +10,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalbevik.keepitsafe.app.ui.home.ActivityHome;
+import com.dalbevik.keepitsafe.app.utils.e.b.SlideFlipItemAnimator;
 import com.dalbevik.keepitsafe.model.GroupRepository;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +67,19 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void listAnimatorEndsAfterEachRun() {
+        ActivityHome home = startHome();
+        View row = android.view.LayoutInflater.from(home).inflate(R.layout.item_home_group, null);
+        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(row) {};
+        SlideFlipItemAnimator animator = new SlideFlipItemAnimator();
+        animator.animateAdd(holder);
+        animator.runPendingAnimations();
+        assertFalse(animator.isRunning());
+        if (animator.animateRemove(holder)) animator.runPendingAnimations();
+        assertFalse(animator.isRunning());
+    }
+
+    @Test
     public void drawerOpensEachScreenAndBackLeavesPushedOne() {
         ActivityHome home = startHome();
         View drawer = home.findViewById(R.id.navigationView);
@@ -107,6 +124,7 @@ public class HomeTest extends AppTest {
             assertTrue(dialog.isShowing());
             assertEquals(home.getString(R.string.rate_app_title), shadowOf(dialog).getTitle().toString());
             assertEquals(home.getString(R.string.rate_app_description), shadowOf(dialog).getMessage().toString());
+            assertEquals(home.getString(R.string.rate_app), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
             ShadowAlertDialog.reset();
             // Not now first, Rate the second time.
             dialog.getButton(round == 0 ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE).performClick();

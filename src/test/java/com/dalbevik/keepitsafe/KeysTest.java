@@ -75,6 +75,7 @@ public class KeysTest extends AppTest {
     public void keyDetailViewsEditsMovesAndDeletes() {
         Group bank = group("Bank", "Visa");
         Group other = group("Other");
+        Group third = group("Third");
         Key visa = bank.getKeys().get(0);
         visa.setWebsite("bank.example.com");
         Intent intent = new Intent(app(), ActivityKeyDetail.class)
@@ -102,12 +103,19 @@ public class KeysTest extends AppTest {
         assertFalse(name.isEnabled());
         assertNull(stored(bank.getId()).getKey(visa.getId()));
         assertEquals("Visa", stored(other.getId()).getKey(visa.getId()).getName());
+        // Moved on again, it leaves the group it was moved to before.
+        click(key, R.id.FAB_frg_key_detail_save);
+        ((Spinner) key.findViewById(R.id.sV_key_detail_layout_group)).setSelection(2);
+        idle();
+        click(key, R.id.FAB_frg_key_detail_save);
+        assertTrue(stored(other.getId()).getKeys().isEmpty());
+        assertEquals("Visa", stored(third.getId()).getKey(visa.getId()).getName());
 
         shadowOf(key).clickMenuItem(R.id.action_delete);
         idle();
         answer(AlertDialog.BUTTON_POSITIVE);
         assertTrue(key.isFinishing());
-        assertTrue(stored(other.getId()).getKeys().isEmpty());
+        assertTrue(stored(third.getId()).getKeys().isEmpty());
     }
 
     /** Taps the icon at the field's end. */

@@ -71,6 +71,7 @@ public class LockTest extends AppTest {
         Activity pin = start(next(home));
         typePin(pin, "1234");
         click(pin, "OK");
+        assertFalse(pin.findViewById(R.id.act_authentication_pin_button_right).isEnabled());
         typePin(pin, "1243");
         assertEquals(app().getString(2131689774), pinText(pin));
         assertEquals("", ((EditText) ((ViewGroup) pin.findViewById(R.id.grid)).getChildAt(3)).getText().toString());
@@ -96,6 +97,7 @@ public class LockTest extends AppTest {
 
         openSecurity(home);
         clickPreference(home, "PIN");
+        assertEquals(home.getString(R.string.pref_security_pin_reset_summary), summary(home, home.getString(R.string.pref_security_pin_reset_title)));
         clickPreference(home, "Remove PIN lock");
         answer(DialogInterface.BUTTON_POSITIVE);
         assertFalse(PinStore.hasPin(app()));

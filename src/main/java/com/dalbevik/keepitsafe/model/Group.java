@@ -4,17 +4,16 @@ import androidx.core.content.ContextCompat;
 
 import com.dalbevik.keepitsafe.R;
 import com.dalbevik.keepitsafe.app.App;
+import com.dalbevik.keepitsafe.app.dialog.Labelled;
+import com.dalbevik.keepitsafe.app.events.EventBusProvider;
 import com.dalbevik.keepitsafe.app.utils.FileUtils;
 import com.dalbevik.keepitsafe.app.utils.StringUtils;
 
 import java.io.IOException;
 import java.io.Serializable;
-import java.security.InvalidKeyException;
-import java.security.NoSuchAlgorithmException;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-
-import javax.crypto.NoSuchPaddingException;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -74,15 +73,12 @@ public class Group implements Serializable {
             public void call(Subscriber<? super User> subscriber) {
                 if (!subscriber.isUnsubscribed()) {
                     try {
-                        FileUtils.saveEncryptedObject(FileUtils.getGroupsDirectory().getAbsolutePath(), Group.this.getId(), Group.this);
-                    } catch (IOException ex) {
+                        synchronized (Group.this) {
+                            FileUtils.saveEncryptedObject(FileUtils.getGroupsDirectory().getAbsolutePath(), Group.this.getId(), Group.this);
+                        }
+                    } catch (IOException | GeneralSecurityException ex) {
                         ex.printStackTrace();
-                    } catch (NoSuchPaddingException ex2) {
-                        ex2.printStackTrace();
-                    } catch (NoSuchAlgorithmException ex3) {
-                        ex3.printStackTrace();
-                    } catch (InvalidKeyException ex4) {
-                        ex4.printStackTrace();
+                        EventBusProvider.getBus().dispatchOnMainThread(new Labelled(App.getAppContext().getString(R.string.group_save_failed)));
                     }
                 }
             }
@@ -94,7 +90,7 @@ public class Group implements Serializable {
         return getName();
     }
 
-    public void addKey(Key key) {
+    public synchronized void addKey(Key key) {
         if (!this.keyList.containsKey(key.getId())) {
             key.setPosition(this.keyList.keySet().size());
         }
@@ -106,7 +102,7 @@ public class Group implements Serializable {
         return this.color;
     }
 
-    public void removeKey(String key) {
+    public synchronized void removeKey(String key) {
         this.keyList.remove(key);
     }
 

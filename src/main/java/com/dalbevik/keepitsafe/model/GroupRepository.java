@@ -69,6 +69,7 @@ public class GroupRepository {
             FileHelper.deleteFile(new File(FileUtils.getGroupsDirectory().getAbsolutePath(), group.getId()));
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         this.groups.remove(group.getId());
     }

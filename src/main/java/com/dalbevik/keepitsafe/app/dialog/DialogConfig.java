@@ -9,14 +9,14 @@ import android.content.DialogInterface;
 public class DialogConfig {
 
     /**
-     * The constructor sets the positive text and the message; the title keeps its empty default.
+     * The constructor overwrites these empty defaults.
      */
     private String title = "", message = "", positiveText, negativeText;
 
     private DialogInterface.OnClickListener positiveListener, negativeListener;
 
     public DialogConfig(String title, String message) {
-        setPositiveText(title);
+        setTitle(title);
         setMessage(message);
     }
 

@@ -28,27 +28,34 @@ public class FileUtils {
 
     public static void saveObject(Context context, String fileName, Object object) throws IOException {
         FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-        ObjectOutputStream oos = new ObjectOutputStream(fos);
-        oos.writeObject(object);
-        oos.close();
-        fos.close();
+        try {
+            ObjectOutputStream oos = new ObjectOutputStream(fos);
+            oos.writeObject(object);
+            oos.close();
+        } finally {
+            fos.close();
+        }
     }
 
     public static Object loadObject(Context context, String fileName) throws IOException, ClassNotFoundException {
         FileInputStream fis = context.openFileInput(fileName);
-        ObjectInputStream ois = new ObjectInputStream(fis);
-        Object object = ois.readObject();
-        ois.close();
-
-        return object;
+        try {
+            ObjectInputStream ois = new ObjectInputStream(fis);
+            return ois.readObject();
+        } finally {
+            fis.close();
+        }
     }
 
     public static void saveEncryptedObject(String directory, String fileName, Serializable object) throws IOException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
         File file = new File(directory, fileName);
         FileOutputStream fos = new FileOutputStream(file);
-        EncryptedObjectStore.getInstance().writeEncrypted(object, fos);
-        fos.flush();
-        fos.close();
+        try {
+            EncryptedObjectStore.getInstance().writeEncrypted(object, fos);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
     public static Object loadEncryptedObject(String directory, String fileName) throws IOException, ClassNotFoundException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
@@ -100,31 +107,35 @@ public class FileUtils {
     {
         FileOutputStream fos = new FileOutputStream(zipFilePath);
         ZipOutputStream zos = new ZipOutputStream(fos);
+        try {
+            File dirObj = new File(directoryPath);
+            File[] files = dirObj.listFiles();
 
-        File dirObj = new File(directoryPath);
-        File[] files = dirObj.listFiles();
+            DebugUtils.log(FileUtils.class.getSimpleName(),"Zip directory: " + dirObj.getName(), DebugUtils.DebugMessageType.ERROR);
 
-        DebugUtils.log(FileUtils.class.getSimpleName(),"Zip directory: " + dirObj.getName(), DebugUtils.DebugMessageType.ERROR);
-
-        for (int i = 0; i < files.length; i++)
-        {
-            DebugUtils.log(FileUtils.class.getSimpleName(), "Adding file: " + files[i].getName(), DebugUtils.DebugMessageType.ERROR);
-
-            byte[] buffer = new byte[1024];
-            FileInputStream fis = new FileInputStream(files[i]);
-            zos.putNextEntry(new ZipEntry(files[i].getName()));
-
-            int length;
-            while((length = fis.read(buffer)) > 0)
+            for (int i = 0; i < files.length; i++)
             {
-                zos.write(buffer, 0, length);
+                DebugUtils.log(FileUtils.class.getSimpleName(), "Adding file: " + files[i].getName(), DebugUtils.DebugMessageType.ERROR);
+
+                byte[] buffer = new byte[1024];
+                FileInputStream fis = new FileInputStream(files[i]);
+                try {
+                    zos.putNextEntry(new ZipEntry(files[i].getName()));
+
+                    int length;
+                    while((length = fis.read(buffer)) > 0)
+                    {
+                        zos.write(buffer, 0, length);
+                    }
+
+                    zos.closeEntry();
+                } finally {
+                    fis.close();
+                }
             }
-
-            zos.closeEntry();
-            fis.close();
+        } finally {
+            zos.close();
         }
-
-        zos.close();
     }
 
     public static void unzip(String zipFilePath, String destDirectory) throws IOException {

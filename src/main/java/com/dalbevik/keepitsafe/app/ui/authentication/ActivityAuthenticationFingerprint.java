@@ -165,7 +165,7 @@ public class ActivityAuthenticationFingerprint extends BaseAuthenticationActivit
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(final Throwable throwable) {
-
+                        tVFingerprintStatus.setText(throwable.getMessage());
                     }
                 }));
     }

@@ -169,6 +169,9 @@ public class ActivityAuthenticationPin extends BaseAuthenticationActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         EventBusProvider.getBus().postToActivity(new TextToggle(false), ActivityAuthenticationPin.this);
+                        MessageConfig snackbarEvent = new MessageConfig();
+                        snackbarEvent.setLabel(getString(R.string.export_failed));
+                        EventBusProvider.getBus().postToActivity(snackbarEvent, ActivityAuthenticationPin.this);
                     }
 
                     @Override
@@ -229,7 +232,7 @@ public class ActivityAuthenticationPin extends BaseAuthenticationActivity {
                 tVActAuthenticationPinText.setText(getString(2131689769));
                 lLAuthenticationPinButtonContainer.setVisibility(View.VISIBLE);
                 bAuthenticationPinLeft.setEnabled(true);
-                bAuthenticationPinRight.setEnabled(true);
+                bAuthenticationPinRight.setEnabled(false);
                 pVActAuthenticationPin.setOnCompleteListener(new PinView.OnCompleteListener() {
                     @Override
                     public void onComplete(boolean fromUser, String pin) {
@@ -258,7 +261,7 @@ public class ActivityAuthenticationPin extends BaseAuthenticationActivity {
                 tVActAuthenticationPinText.setText(getString(2131689769));
                 lLAuthenticationPinButtonContainer.setVisibility(View.VISIBLE);
                 bAuthenticationPinLeft.setEnabled(true);
-                bAuthenticationPinRight.setEnabled(true);
+                bAuthenticationPinRight.setEnabled(false);
                 pVActAuthenticationPin.setOnCompleteListener(new PinView.OnCompleteListener() {
                     @Override
                     public void onComplete(boolean fromUser, String pin) {

@@ -123,14 +123,14 @@ abstract public class BaseActivity extends AppCompatActivity {
   }
 
   public void showAlertDialog(DialogConfig dialogConfig) {
-    // A blank title falls back to the platform OK label, and a missing positive listener becomes a
-    // no-op so the button still closes the dialog.
+    // A blank positive text falls back to the platform OK label, and a missing positive listener
+    // becomes a no-op so the button still closes the dialog.
     AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(
-        dialogConfig.getPositiveText())
+        dialogConfig.getTitle())
         .setMessage(dialogConfig.getMessage())
         .setPositiveButton(
-            StringUtils.isBlank(dialogConfig.getTitle()) ? getString(android.R.string.ok)
-                : dialogConfig.getTitle(), dialogConfig.getPositiveListener() == null ? new DialogInterface.OnClickListener() {
+            StringUtils.isBlank(dialogConfig.getPositiveText()) ? getString(android.R.string.ok)
+                : dialogConfig.getPositiveText(), dialogConfig.getPositiveListener() == null ? new DialogInterface.OnClickListener() {
 
                   @Override
                   public void onClick(DialogInterface dialogInterface, int i) {

@@ -55,6 +55,7 @@ public class ActivityGroupDetail extends BaseActivity {
    */
   private String groupId = "";
   private Group group = new Group();
+  private ItemTouchHelper touchHelper;
 
   private void saveGroupName() {
     hideKeyboard();
@@ -81,8 +82,10 @@ public class ActivityGroupDetail extends BaseActivity {
     mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     mRecyclerView.setAdapter(keysAdapter);
     mRecyclerView.setHasFixedSize(true);
+    // The helper of an earlier resume lets go of the list before the new one takes it.
+    if (touchHelper != null) touchHelper.attachToRecyclerView(null);
     ItemMoveCallback callback = new ItemMoveCallback(keysAdapter);
-    ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
+    touchHelper = new ItemTouchHelper(callback);
     touchHelper.attachToRecyclerView(mRecyclerView);
   }
 
@@ -111,7 +114,7 @@ public class ActivityGroupDetail extends BaseActivity {
         getString(2131689522, String.format("#%06X", 0xFFFFFF & group.getColor()))),
         TextView.BufferType.SPANNABLE);
     FABFrgGroupDetailAdd.setBackgroundTintList(ColorStateList.valueOf(group.getColor()));
-    FABFrgGroupDetailAdd.setBackgroundTintMode(PorterDuff.Mode.DST);
+    FABFrgGroupDetailAdd.setBackgroundTintMode(PorterDuff.Mode.SRC_IN);
     FABFrgGroupDetailAdd.setRippleColor(group.getColor());
     com.getbase.floatingactionbutton.b.a_2.a(FABFrgGroupDetailAdd,
         2131230845, group.getColor());
@@ -172,7 +175,7 @@ public class ActivityGroupDetail extends BaseActivity {
         DialogConfig dialogConfig =
             new DialogConfig(getString(2131689511, group.getName()),
                 getString(2131689510));
-        dialogConfig.setTitle(getString(2131689501));
+        dialogConfig.setPositiveText(getString(2131689501));
         dialogConfig.setPositiveListener(new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialogInterface, int i) {
             // Deletes immediately, then leaves the screen that showed the deleted group.

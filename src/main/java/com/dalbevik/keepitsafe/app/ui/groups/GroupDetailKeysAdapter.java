@@ -45,6 +45,8 @@ public class GroupDetailKeysAdapter extends RecyclerView.Adapter<GroupDetailKeys
         // Password keys show the secret. Other login types show a fixed label with the service
         // icon tinted in the group color.
         if (key.getType().equals(Key.LoginType.PASSWORD)) {
+            holder.type.setVisibility(View.GONE);
+            holder.password.setVisibility(View.VISIBLE);
             holder.password.setText(key.getPassword());
             holder.password.setDrawableTintColor(group.getColor());
         } else {

@@ -249,7 +249,7 @@ public class ActivityHome extends BaseActivity {
         // branches.
         if (promptCount == 3) {
             DialogConfig alertDialogConfig = new DialogConfig(getString(R.string.rate_app_title), getString(R.string.rate_app_description));
-            alertDialogConfig.setTitle(getString(R.string.rate_app));
+            alertDialogConfig.setPositiveText(getString(R.string.rate_app));
             alertDialogConfig.setPositiveListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

@@ -272,8 +272,8 @@ public class HomeGroupsAdapter extends RecyclerView.Adapter<HomeGroupsAdapter.Gr
         public void expandGroup() {
             Group group = groups.get(getAdapterPosition());
             expand.expand();
-            // Same per-key row height as bindKeys, but counted over all of the group's keys.
-            rVKeys.animateToHeight(group.getKeys().size() * expand.getContext().getResources().getDimensionPixelSize(R.dimen.group_key_height));
+            // Same per-key row height as bindKeys, counted over the keys bindKeys listed.
+            rVKeys.animateToHeight(rVKeys.getAdapter().getItemCount() * expand.getContext().getResources().getDimensionPixelSize(R.dimen.group_key_height));
             setExpanded(group.getId(), true);
         }
 

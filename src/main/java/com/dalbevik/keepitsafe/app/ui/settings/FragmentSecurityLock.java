@@ -85,7 +85,7 @@ public class FragmentSecurityLock extends PreferenceFragmentCompat {
 
                     final DialogConfig config = new DialogConfig(getContext().getString(R.string.pref_security_none_lock_disable_dialog_title), getContext().getString(R.string.pref_security_none_lock_disable_dialog_message));
 
-                    config.setTitle(getContext().getString(R.string.alert_dialog_warning_title));
+                    config.setPositiveText(getContext().getString(R.string.alert_dialog_warning_title));
 
                     config.setPositiveListener(new DialogInterface.OnClickListener() {
                         @Override

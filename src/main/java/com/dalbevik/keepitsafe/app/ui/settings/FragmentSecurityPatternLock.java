@@ -59,7 +59,7 @@ public class FragmentSecurityPatternLock extends PreferenceFragmentCompat {
             case 2:
                 final DialogConfig config = new DialogConfig(getString(R.string.pref_security_disable_pattern_lock_dialog_title), getString(R.string.pref_security_disable_pattern_lock_dialog_message));
 
-                config.setTitle(getString(R.string.alert_dialog_warning_title));
+                config.setPositiveText(getString(R.string.alert_dialog_warning_title));
 
                 config.setPositiveListener(new DialogInterface.OnClickListener() {
                     @Override

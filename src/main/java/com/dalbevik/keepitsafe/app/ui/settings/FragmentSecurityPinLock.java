@@ -30,11 +30,11 @@ public class FragmentSecurityPinLock extends PreferenceFragmentCompat {
 
         if (PinStore.hasPin(getActivity())) {
             pinLockPref.setTitle(getString(R.string.pref_security_pin_reset_title));
-            pinLockPref.setSummary(getString(R.string.pref_security_pin_set_summary));
+            pinLockPref.setSummary(getString(R.string.pref_security_pin_reset_summary));
             pinLockPref.setSelectable(false);
         } else {
             pinLockPref.setTitle(getString(R.string.pref_security_pin_set_title));
-            pinLockPref.setSummary(getString(R.string.pref_security_pin_reset_summary));
+            pinLockPref.setSummary(getString(R.string.pref_security_pin_set_summary));
             pinLockPref.setSelectable(true);
         }
 
@@ -67,7 +67,7 @@ public class FragmentSecurityPinLock extends PreferenceFragmentCompat {
             case 1:
                 final DialogConfig config = new DialogConfig(getString(R.string.pref_security_disable_pin_lock_dialog_title), getString(R.string.pref_security_disable_pin_lock_dialog_message));
 
-                config.setTitle(getString(R.string.alert_dialog_warning_title));
+                config.setPositiveText(getString(R.string.alert_dialog_warning_title));
 
                 config.setPositiveListener(new DialogInterface.OnClickListener() {
                     @Override

@@ -139,7 +139,7 @@ public class ActivityKeyDetail extends BaseActivity {
             case 2131296466: {
 
                 DialogConfig dialog = new DialogConfig(getString(2131689519, key.getName()), getString(2131689518));
-                dialog.setTitle(getString(2131689501));
+                dialog.setPositiveText(getString(2131689501));
                 dialog.setPositiveListener(new DialogInterface.OnClickListener() {
                     @Override public void onClick(DialogInterface dialog, int which) {
                         // Deletes by id from the currently selected group, then leaves the screen.
@@ -347,7 +347,7 @@ public class ActivityKeyDetail extends BaseActivity {
         eTKeyDetailWebsite.setDrawableTintColor(selectedGroup.getColor());
         eTKeyDetailPassword.setDrawableTintColor(ContextCompat.getColor(ActivityKeyDetail.this, android.R.color.white));
         FABFrgKeyDetailSave.setBackgroundTintList(ColorStateList.valueOf(selectedGroup.getColor()));
-        FABFrgKeyDetailSave.setBackgroundTintMode(PorterDuff.Mode.DST);
+        FABFrgKeyDetailSave.setBackgroundTintMode(PorterDuff.Mode.SRC_IN);
         FABFrgKeyDetailSave.setRippleColor(selectedGroup.getColor());
         FABFrgKeyDetailSave.invalidate();
         // The spinner's selected view may not exist before the first layout.
@@ -472,9 +472,11 @@ public class ActivityKeyDetail extends BaseActivity {
                     // A key moved to another group is removed from the group it came from
                     selectedGroup.addKey(key);
                     // The group ids are compared ignoring case. Example: a key opened from group A
-                    // and saved with B selected is added to B and deleted from A by keyId.
+                    // and saved with B selected is added to B and deleted from A by its id; B is then
+                    // the group a later move takes it from.
                     if (!selectedGroup.getId().equalsIgnoreCase(originalGroup.getId())) {
-                        originalGroup.deleteKey(keyId);
+                        originalGroup.deleteKey(key.getId());
+                        originalGroup = selectedGroup;
                     }
 
                     hideKeyboard();

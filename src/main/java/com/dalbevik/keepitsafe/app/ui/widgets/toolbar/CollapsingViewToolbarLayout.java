@@ -33,6 +33,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Collapsing toolbar that moves a content view, holding an edit field and a letter badge, as the
@@ -44,6 +45,8 @@ public class CollapsingViewToolbarLayout extends CollapsingToolbarLayout {
 
     private View.OnClickListener roundLetterClickListener;
     private View.OnClickListener groupNameEditorListener;
+    private TextWatcher letterWatcher;
+    private Subscription editTextSubscription;
 
     private Mode mode = Mode.VIEW;
 
@@ -124,6 +127,10 @@ public class CollapsingViewToolbarLayout extends CollapsingToolbarLayout {
             }
             ((AppBarLayout) parent).addOnOffsetChangedListener(offsetListener);
         }
+        // Renews the field's subscription that detach released.
+        if (editTextSubscription != null) {
+            observeEditText();
+        }
 
         super.onAttachedToWindow();
     }
@@ -136,6 +143,9 @@ public class CollapsingViewToolbarLayout extends CollapsingToolbarLayout {
         // was added.
         if (offsetListener != null && parent instanceof AppBarLayout) {
             ((AppBarLayout) parent).removeOnOffsetChangedListener(offsetListener);
+        }
+        if (editTextSubscription != null) {
+            editTextSubscription.unsubscribe();
         }
 
         super.onDetachedFromWindow();
@@ -279,7 +289,9 @@ public class CollapsingViewToolbarLayout extends CollapsingToolbarLayout {
                     }
                 });
 
-                editText.addTextChangedListener(new TextWatcher() {
+                // The watcher from an earlier call is replaced, not added to.
+                editText.removeTextChangedListener(letterWatcher);
+                editText.addTextChangedListener(letterWatcher = new TextWatcher() {
 
                     @Override
                     public void onTextChanged(CharSequence s, final int start,
@@ -322,7 +334,7 @@ public class CollapsingViewToolbarLayout extends CollapsingToolbarLayout {
             }
             letterView.setOnClickListener(roundLetterClickListener);
             // After debounced text changes the text is revalidated, and a blank field posts the
-            // error message.
+            // error message. observeEditText replaces the subscription of an earlier call.
             observeEditText();
         }
     }
@@ -335,7 +347,10 @@ public class CollapsingViewToolbarLayout extends CollapsingToolbarLayout {
     }
 
     private void observeEditText() {
-        EditTextDebounce.debouncedTextChanges(editText).subscribe(new Subscriber<EditText>() {
+        if (editTextSubscription != null) {
+            editTextSubscription.unsubscribe();
+        }
+        editTextSubscription = EditTextDebounce.debouncedTextChanges(editText).subscribe(new Subscriber<EditText>() {
             @Override
             public void onCompleted() {
 

@@ -66,9 +66,9 @@ public class EditTextBrowsable extends TextInputEditText {
         if (event.getAction() == MotionEvent.ACTION_UP && endIcon != null) {
             endIcon.getBounds();
 
-            // Counts as an icon tap when the screen X lies within the icon's width of this view's
-            // right edge, taken in parent coordinates.
-            if (event.getRawX() >= (getRight() - getCompoundDrawables()[2]
+            // Counts as an icon tap when the X, in this view's coordinates, lies within the icon's
+            // width of this view's right edge.
+            if (event.getX() >= (getWidth() - getCompoundDrawables()[2]
                     .getBounds().width())) {
                 // The disabled, non-blank case is consumed here. The enabled or blank case falls
                 // through to focus and the keyboard.

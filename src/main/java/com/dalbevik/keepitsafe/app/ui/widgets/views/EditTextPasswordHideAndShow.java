@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.InputType;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
@@ -33,8 +32,7 @@ public class EditTextPasswordHideAndShow extends TextInputEditText {
 
     public void setDrawableTintColor(int tintColor) {
         this.tintColor = tintColor;
-        // Both icons are loaded only when constructed with attributes; the one-argument
-        // constructor leaves them null.
+        // Both icons are loaded by every constructor; without attributes both are the eye icon.
         hideIcon = hideIcon.mutate();
         showIcon = showIcon.mutate();
         DrawableCompat.setTint(hideIcon, this.tintColor);
@@ -66,6 +64,9 @@ public class EditTextPasswordHideAndShow extends TextInputEditText {
             // A missing icon attribute gives 0, which loadIcon maps to the eye icon.
             this.hideIcon = loadIcon(typedArray.getResourceId(0, 0));
             typedArray.recycle();
+        } else {
+            this.showIcon = loadIcon(0);
+            this.hideIcon = loadIcon(0);
         }
         // Overrides the styled value, so the field always starts masked.
         passwordHidden=false;
@@ -73,10 +74,8 @@ public class EditTextPasswordHideAndShow extends TextInputEditText {
         setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 
-        // With empty initial text no icon is set, and currentIcon stays null. Icon taps are then
-        // ignored until setDrawableTintColor calls updateIcon.
-        if (!TextUtils.isEmpty(getText()))
-            updateIcon();
+        // The icon is set even with empty initial text, so the toggle works once the user types.
+        updateIcon();
 
         setTextIsSelectable(true);
         setTypeface(Typeface.create("sans-serif", Typeface.NORMAL));
@@ -106,7 +105,7 @@ public class EditTextPasswordHideAndShow extends TextInputEditText {
         if (event.getAction() == MotionEvent.ACTION_UP && currentIcon != null) {
             currentIcon.getBounds();
 
-            if (event.getRawX() >= (getRight() - getCompoundDrawables()[2]
+            if (event.getX() >= (getWidth() - getCompoundDrawables()[2]
                     .getBounds().width())) {
                 togglePasswordVisibility();
                 // Passed on as a cancel and consumed, so the toggle doesn't also move the cursor

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -17,6 +18,11 @@ import com.google.android.material.textfield.TextInputEditText;
 public class PrefixedEditText extends TextInputEditText {
 
 	private ColorStateList prefixTextColor;
+
+	public PrefixedEditText(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		prefixTextColor = getTextColors();
+	}
 
 	public PrefixedEditText(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -62,7 +68,7 @@ public class PrefixedEditText extends TextInputEditText {
 
 		@Override
 		public int getOpacity() {
-			return 1;
+			return PixelFormat.TRANSLUCENT;
 		}
 
 	}

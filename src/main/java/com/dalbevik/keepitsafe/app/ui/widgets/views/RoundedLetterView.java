@@ -129,7 +129,7 @@ public class RoundedLetterView extends View {
                 break;
             case IMAGE:
                 textPaint.setColorFilter(colorFilter);
-                canvas.drawBitmap(bitmap, (diameter - bitmap.getWidth()) / 2, (diameter - bitmap.getHeight()) / 2, textPaint);
+                canvas.drawBitmap(bitmap, outerBounds.left + (diameter - bitmap.getWidth()) / 2, outerBounds.top + (diameter - bitmap.getHeight()) / 2, textPaint);
                 break;
         }
     }

@@ -94,7 +94,7 @@ public class TextViewPasswordHideAndShow extends AppCompatTextView {
 
             Rect bounds = currentIcon.getBounds();
 
-            if (event.getRawX() >= (getRight() - getCompoundDrawables()[2].getBounds().width())) {
+            if (eventX >= (getWidth() - getCompoundDrawables()[2].getBounds().width())) {
                 togglePasswordVisibility();
                 event.setAction(MotionEvent.ACTION_CANCEL);
                 return true;

@@ -41,7 +41,7 @@ public class SlideFlipItemAnimator extends SimpleItemAnimator {
     @Override
     public boolean animateRemove(RecyclerView.ViewHolder holder) {
         this.pendingRemovals.add(holder);
-        return false;
+        return true;
     }
 
     @Override
@@ -69,6 +69,8 @@ public class SlideFlipItemAnimator extends SimpleItemAnimator {
                 rotateImageAnimatorSet.start();
             }
         }
+        this.pendingAdditions.clear();
+        this.pendingRemovals.clear();
     }
 
     @Override
