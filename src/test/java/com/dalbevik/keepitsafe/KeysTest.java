@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.text.InputType;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.dalbevik.keepitsafe.app.ui.groups.ActivityGroupDetail;
 import com.dalbevik.keepitsafe.app.ui.groups.keys.ActivityKeyDetail;
@@ -88,6 +90,11 @@ public class KeysTest extends AppTest {
 
         int masked = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
         assertEquals(masked, password.getInputType());
+        // Taps beside the end icon are no icon taps.
+        tapBeforeIcon(password);
+        assertEquals(masked, password.getInputType());
+        tapBeforeIcon(key.findViewById(R.id.eT_key_detail_website));
+        assertNull(next(key));
         tapEnd(password);
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
         tapEnd(key.findViewById(R.id.eT_key_detail_website));
@@ -121,6 +128,18 @@ public class KeysTest extends AppTest {
     /** Taps the icon at the field's end. */
     static void tapEnd(View field) {
         touch(field, MotionEvent.ACTION_UP, field.getRight() - 1, 5);
+        idle();
+    }
+
+    /** Taps the field on its text just before the end icon; the event's raw X is the screen X. */
+    static void tapBeforeIcon(TextView field) {
+        int[] screen = new int[2];
+        field.getLocationOnScreen(screen);
+        float x = field.getWidth() - field.getCompoundDrawables()[2].getBounds().width() - 10;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, screen[0] + x, 5, 0);
+        up.offsetLocation(-screen[0], 0);
+        field.dispatchTouchEvent(up);
         idle();
     }
 }
