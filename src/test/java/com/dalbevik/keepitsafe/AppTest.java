@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.dalbevik.keepitsafe.app.ui.ActivityInit;
 import com.dalbevik.keepitsafe.app.ui.home.ActivityHome;
-import com.dalbevik.keepitsafe.app.utils.g.SettingsPrefs;
+import com.dalbevik.keepitsafe.app.utils.preferences.SettingsPrefs;
 import com.dalbevik.keepitsafe.model.Group;
 import com.dalbevik.keepitsafe.model.GroupRepository;
 import com.dalbevik.keepitsafe.model.Key;

@@ -12,7 +12,7 @@ import com.dalbevik.keepitsafe.app.ui.authentication.BaseAuthenticationActivity;
 import com.dalbevik.keepitsafe.app.ui.home.ActivityHome;
 import com.dalbevik.keepitsafe.app.utils.EncryptedObjectStore;
 import com.dalbevik.keepitsafe.app.utils.FileUtils;
-import com.dalbevik.keepitsafe.app.utils.g.SettingsPrefs;
+import com.dalbevik.keepitsafe.app.utils.preferences.SettingsPrefs;
 import com.dalbevik.keepitsafe.model.ExportedLock;
 import com.dalbevik.keepitsafe.model.Group;
 import com.dalbevik.keepitsafe.model.GroupRepository;

@@ -11,7 +11,7 @@ import com.dalbevik.keepitsafe.app.ui.authentication.BaseAuthenticationActivity;
 import com.dalbevik.keepitsafe.app.ui.groups.ActivityGroupDetail;
 import com.dalbevik.keepitsafe.app.ui.groups.keys.ActivityKeyDetail;
 import com.dalbevik.keepitsafe.app.ui.home.ActivityHome;
-import com.dalbevik.keepitsafe.app.utils.g.SettingsPrefs;
+import com.dalbevik.keepitsafe.app.utils.preferences.SettingsPrefs;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;

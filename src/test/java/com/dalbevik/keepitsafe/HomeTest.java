@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalbevik.keepitsafe.app.ui.home.ActivityHome;
-import com.dalbevik.keepitsafe.app.utils.e.b.SlideFlipItemAnimator;
+import com.dalbevik.keepitsafe.app.utils.animation.SlideFlipItemAnimator;
 import com.dalbevik.keepitsafe.model.GroupRepository;
 
 import org.junit.Test;

@@ -1,8 +1,8 @@
 package com.dalbevik.keepitsafe;
 
-import com.dalbevik.keepitsafe.app.utils.g.PatternStore;
-import com.dalbevik.keepitsafe.app.utils.g.PinStore;
-import com.dalbevik.keepitsafe.app.utils.g.SettingsPrefs;
+import com.dalbevik.keepitsafe.app.utils.preferences.PatternStore;
+import com.dalbevik.keepitsafe.app.utils.preferences.PinStore;
+import com.dalbevik.keepitsafe.app.utils.preferences.SettingsPrefs;
 
 import org.junit.Test;
 

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.dalbevik.keepitsafe.app.ui.home.ActivityHome;
 import com.dalbevik.keepitsafe.app.ui.intro.ActivityIntro;
-import com.dalbevik.keepitsafe.app.utils.g.PatternStore;
-import com.dalbevik.keepitsafe.app.utils.g.PinStore;
-import com.dalbevik.keepitsafe.app.utils.g.SettingsPrefs;
+import com.dalbevik.keepitsafe.app.utils.preferences.PatternStore;
+import com.dalbevik.keepitsafe.app.utils.preferences.PinStore;
+import com.dalbevik.keepitsafe.app.utils.preferences.SettingsPrefs;
 
 import me.zhanghai.android.patternlock.PatternView;
 

@@ -3,7 +3,7 @@ package com.dalbevik.keepitsafe;
 import android.app.AlertDialog;
 
 import com.dalbevik.keepitsafe.app.utils.FileUtils;
-import com.dalbevik.keepitsafe.app.utils.g.SettingsPrefs;
+import com.dalbevik.keepitsafe.app.utils.preferences.SettingsPrefs;
 import com.dalbevik.keepitsafe.model.Group;
 import com.dalbevik.keepitsafe.model.GroupRepository;
 import com.dalbevik.keepitsafe.model.Key;

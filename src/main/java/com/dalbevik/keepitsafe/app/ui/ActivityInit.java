@@ -12,7 +12,7 @@ import com.dalbevik.keepitsafe.app.ui.authentication.ActivityAuthenticationPin;
 import com.dalbevik.keepitsafe.app.ui.authentication.BaseAuthenticationActivity;
 import com.dalbevik.keepitsafe.app.ui.home.ActivityHome;
 import com.dalbevik.keepitsafe.app.ui.intro.ActivityIntro;
-import com.dalbevik.keepitsafe.app.utils.g.SettingsPrefs;
+import com.dalbevik.keepitsafe.app.utils.preferences.SettingsPrefs;
 
 /**
  * Only routes: picks the next screen from the stored lock type, then finishes itself so back does

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dalbevik.keepitsafe.app.ui.home.ActivityHome;
-import com.dalbevik.keepitsafe.app.utils.g.PatternStore;
-import com.dalbevik.keepitsafe.app.utils.g.SettingsPrefs;
+import com.dalbevik.keepitsafe.app.utils.preferences.PatternStore;
+import com.dalbevik.keepitsafe.app.utils.preferences.SettingsPrefs;
 
 import java.util.List;
 

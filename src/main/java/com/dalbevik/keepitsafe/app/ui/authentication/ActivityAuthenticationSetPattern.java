@@ -5,8 +5,8 @@ import android.view.MenuItem;
 
 import com.dalbevik.keepitsafe.app.events.EventBusProvider;
 import com.dalbevik.keepitsafe.app.dialog.MessageConfig;
-import com.dalbevik.keepitsafe.app.utils.g.PatternStore;
-import com.dalbevik.keepitsafe.app.utils.g.SettingsPrefs;
+import com.dalbevik.keepitsafe.app.utils.preferences.PatternStore;
+import com.dalbevik.keepitsafe.app.utils.preferences.SettingsPrefs;
 
 import java.util.List;
 

@@ -36,7 +36,7 @@ import com.dalbevik.keepitsafe.app.ui.widgets.fragments.ColorPickListener;
 import com.dalbevik.keepitsafe.app.ui.widgets.fragments.FrgColorPickerDialog;
 import com.dalbevik.keepitsafe.app.ui.widgets.toolbar.CollapsingViewToolbarLayout;
 import com.dalbevik.keepitsafe.app.utils.StringUtils;
-import com.dalbevik.keepitsafe.app.utils.g.SettingsPrefs;
+import com.dalbevik.keepitsafe.app.utils.preferences.SettingsPrefs;
 import com.dalbevik.keepitsafe.model.Group;
 import com.dalbevik.keepitsafe.model.GroupRepository;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;

@@ -23,13 +23,13 @@ import com.dalbevik.keepitsafe.app.dialog.TextToggle;
 import com.dalbevik.keepitsafe.app.ui.authentication.ActivityAuthenticationPin;
 import com.dalbevik.keepitsafe.app.ui.authentication.BaseAuthenticationActivity;
 import com.dalbevik.keepitsafe.app.ui.base.BaseActivity;
-import com.dalbevik.keepitsafe.app.ui.settings2.ExportSettingsFragment;
+import com.dalbevik.keepitsafe.app.ui.settings.ExportSettingsFragment;
 import com.dalbevik.keepitsafe.app.ui.settings.FragmentAbout;
 import com.dalbevik.keepitsafe.app.ui.settings.FragmentSettings;
 import com.dalbevik.keepitsafe.app.utils.StringUtils;
-import com.dalbevik.keepitsafe.app.utils.f.FragmentHelper;
-import com.dalbevik.keepitsafe.app.utils.f.FragmentOptions;
-import com.dalbevik.keepitsafe.app.utils.g.SettingsPrefs;
+import com.dalbevik.keepitsafe.app.utils.fragment.FragmentHelper;
+import com.dalbevik.keepitsafe.app.utils.fragment.FragmentOptions;
+import com.dalbevik.keepitsafe.app.utils.preferences.SettingsPrefs;
 import com.google.android.material.navigation.NavigationView;
 import com.squareup.otto.Subscribe;
 

@@ -33,7 +33,7 @@ import com.dalbevik.keepitsafe.app.ui.groups.ActivityGroupDetail;
 import com.dalbevik.keepitsafe.app.ui.groups.keys.ActivityKeyDetail;
 import com.dalbevik.keepitsafe.app.ui.reorder.ItemMoveCallback;
 import com.dalbevik.keepitsafe.app.utils.StringUtils;
-import com.dalbevik.keepitsafe.app.utils.e.b.SlideFlipItemAnimator;
+import com.dalbevik.keepitsafe.app.utils.animation.SlideFlipItemAnimator;
 import com.dalbevik.keepitsafe.model.Group;
 import com.dalbevik.keepitsafe.model.GroupRepository;
 import com.getbase.floatingactionbutton.FloatingActionButton;

@@ -18,7 +18,7 @@ import com.dalbevik.keepitsafe.app.dialog.MessageConfig;
 import com.dalbevik.keepitsafe.app.dialog.TextToggle;
 import com.dalbevik.keepitsafe.app.ui.base.BaseActivity;
 import com.dalbevik.keepitsafe.app.ui.home.ActivityHome;
-import com.dalbevik.keepitsafe.app.utils.g.SettingsPrefs;
+import com.dalbevik.keepitsafe.app.utils.preferences.SettingsPrefs;
 import com.merhold.extensiblepageindicator.ExtensiblePageIndicator;
 import com.squareup.otto.Subscribe;
 

@@ -15,7 +15,7 @@ import com.dalbevik.keepitsafe.app.dialog.MessageConfig;
 import com.dalbevik.keepitsafe.app.ui.authentication.ActivityAuthenticationFingerprint;
 import com.dalbevik.keepitsafe.app.ui.authentication.BaseAuthenticationActivity;
 import com.dalbevik.keepitsafe.app.ui.home.ActivityHome;
-import com.dalbevik.keepitsafe.app.utils.g.SettingsPrefs;
+import com.dalbevik.keepitsafe.app.utils.preferences.SettingsPrefs;
 import com.mtramin.rxfingerprint.RxFingerprint;
 
 /**

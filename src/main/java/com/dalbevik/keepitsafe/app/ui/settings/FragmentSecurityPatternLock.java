@@ -10,8 +10,8 @@ import com.dalbevik.keepitsafe.R;
 import com.dalbevik.keepitsafe.app.events.EventBusProvider;
 import com.dalbevik.keepitsafe.app.dialog.DialogConfig;
 import com.dalbevik.keepitsafe.app.dialog.MessageConfig;
-import com.dalbevik.keepitsafe.app.utils.g.PatternStore;
-import com.dalbevik.keepitsafe.app.utils.g.SettingsPrefs;
+import com.dalbevik.keepitsafe.app.utils.preferences.PatternStore;
+import com.dalbevik.keepitsafe.app.utils.preferences.SettingsPrefs;
 
 /**
  * Sets or clears the pattern lock; its single entry swaps between set and reset texts depending on

@@ -14,8 +14,8 @@ import com.dalbevik.keepitsafe.app.dialog.DialogConfig;
 import com.dalbevik.keepitsafe.app.dialog.MessageConfig;
 import com.dalbevik.keepitsafe.app.ui.authentication.ActivityAuthenticationPin;
 import com.dalbevik.keepitsafe.app.ui.authentication.BaseAuthenticationActivity;
-import com.dalbevik.keepitsafe.app.utils.g.PinStore;
-import com.dalbevik.keepitsafe.app.utils.g.SettingsPrefs;
+import com.dalbevik.keepitsafe.app.utils.preferences.PinStore;
+import com.dalbevik.keepitsafe.app.utils.preferences.SettingsPrefs;
 
 /**
  * Sets or disables the PIN lock; the entry's texts and setSelectable(boolean) follow whether a PIN

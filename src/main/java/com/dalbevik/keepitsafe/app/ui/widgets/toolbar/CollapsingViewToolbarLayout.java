@@ -24,7 +24,7 @@ import com.dalbevik.keepitsafe.app.dialog.MessageConfig;
 import com.dalbevik.keepitsafe.app.events.EventBusProvider;
 import com.dalbevik.keepitsafe.app.ui.widgets.views.RoundedLetterView;
 import com.dalbevik.keepitsafe.app.utils.StringUtils;
-import com.dalbevik.keepitsafe.app.utils.h.EditTextDebounce;
+import com.dalbevik.keepitsafe.app.utils.rx.EditTextDebounce;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.textfield.TextInputLayout;

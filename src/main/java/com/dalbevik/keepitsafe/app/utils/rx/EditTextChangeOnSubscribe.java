@@ -1,4 +1,4 @@
-package com.dalbevik.keepitsafe.app.utils.h;
+package com.dalbevik.keepitsafe.app.utils.rx;
 
 import android.text.Editable;
 import android.text.TextWatcher;

@@ -1,4 +1,4 @@
-package com.dalbevik.keepitsafe.app.utils.g;
+package com.dalbevik.keepitsafe.app.utils.preferences;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.dalbevik.keepitsafe.app.utils.f;
+package com.dalbevik.keepitsafe.app.utils.fragment;
 
 public class FragmentOptions {
     private boolean addToBackStack;

@@ -1,4 +1,4 @@
-package com.dalbevik.keepitsafe.app.utils.e;
+package com.dalbevik.keepitsafe.app.utils.animation;
 
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,4 +1,4 @@
-package com.dalbevik.keepitsafe.app.ui.settings2;
+package com.dalbevik.keepitsafe.app.ui.settings;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;

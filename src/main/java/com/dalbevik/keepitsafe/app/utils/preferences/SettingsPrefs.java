@@ -1,4 +1,4 @@
-package com.dalbevik.keepitsafe.app.utils.g;
+package com.dalbevik.keepitsafe.app.utils.preferences;
 
 import android.content.Context;
 import android.content.SharedPreferences;

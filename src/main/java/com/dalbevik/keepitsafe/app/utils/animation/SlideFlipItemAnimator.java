@@ -1,4 +1,4 @@
-package com.dalbevik.keepitsafe.app.utils.e.b;
+package com.dalbevik.keepitsafe.app.utils.animation;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
