@@ -214,7 +214,7 @@ public abstract class AppTest {
     /** Sets a lock of this type directly in the settings, with code stored under key. */
     static void lock(String type, int key, String code) {
         SettingsPrefs.setLockType(app(), type);
-        SettingsPrefs.putString2(app().getString(key), code, app());
+        SettingsPrefs.putString(app().getString(key), code, app());
     }
 
     static Group group(String name, String... keys) {

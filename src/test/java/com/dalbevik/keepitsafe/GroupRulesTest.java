@@ -45,14 +45,14 @@ public class GroupRulesTest extends AppTest {
         Group work = group("Work");
         mail.setName("Email");
         GroupRepository.getInstance().saveGroup(mail);
-        assertEquals(2, GroupRepository.getInstance().indexOf2(work.getId()));
+        assertEquals(2, GroupRepository.getInstance().indexOf(work.getId()));
         assertEquals(1, stored(mail.getId()).getPosition());
         assertEquals(2, stored(work.getId()).getPosition());
 
         GroupRepository.getInstance().deleteGroup(bank);
         assertFalse(new File(FileUtils.getGroupsDirectory(), bank.getId()).exists());
         assertNull(stored(bank.getId()));
-        assertEquals(-1, GroupRepository.getInstance().indexOf2(bank.getId()));
+        assertEquals(-1, GroupRepository.getInstance().indexOf(bank.getId()));
     }
 
     @Test

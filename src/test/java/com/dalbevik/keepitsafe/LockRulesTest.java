@@ -32,7 +32,7 @@ public class LockRulesTest extends AppTest {
     @Test
     public void clearLock() {
         lock("pattern", R.string.setting_pattern, "d1");
-        SettingsPrefs.putString2(app().getString(R.string.setting_pin), "p1", app());
+        SettingsPrefs.putString(app().getString(R.string.setting_pin), "p1", app());
         SettingsPrefs.clearLock(app());
         assertEquals("none", SettingsPrefs.getLockType(app()));
         assertFalse(PinStore.hasPin(app()));

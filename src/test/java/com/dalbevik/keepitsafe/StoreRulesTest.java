@@ -25,7 +25,7 @@ public class StoreRulesTest extends AppTest {
     @Test
     public void ratePromptLeftUnansweredComesBack() {
         String counter = app().getString(R.string.prompt_counter_key);
-        SettingsPrefs.putInt2(counter, 3, app());
+        SettingsPrefs.putInt(counter, 3, app());
         for (int start = 0; start < 2; start++) {
             startHome();
             AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -33,7 +33,7 @@ public class StoreRulesTest extends AppTest {
             ShadowAlertDialog.reset();
             dialog.cancel();
             idle();
-            assertEquals(3, SettingsPrefs.getInt2(counter, 0, app()));
+            assertEquals(3, SettingsPrefs.getInt(counter, 0, app()));
         }
     }
 

@@ -110,7 +110,7 @@ public class GroupRepository {
         return filteredValues;
     }
 
-    public int indexOf2(String groupId) {
+    public int indexOf(String groupId) {
         if (this.groups == null) {
             load();
         }

@@ -43,7 +43,7 @@ public class ActivityInit extends AppCompatActivity {
 
 	private Intent buildHomeIntent(){
 		// Until the intro-skip preference is true, the intro is shown instead of home.
-		boolean introSkipPreference = SettingsPrefs.getBoolean2(getString(R.string.pref_first_intro), false, this);
+		boolean introSkipPreference = SettingsPrefs.getBoolean(getString(R.string.pref_first_intro), false, this);
 
 		if(!introSkipPreference){
 			return new Intent(this, ActivityIntro.class);

@@ -59,7 +59,7 @@ public class ActivityAuthenticationConfirmPattern extends ConfirmPatternActivity
 
     @Override
     protected boolean isStealthModeEnabled() {
-        return !SettingsPrefs.getBoolean2(getString(2131691355), true, this);
+        return !SettingsPrefs.getBoolean(getString(2131691355), true, this);
     }
 
     @Override

@@ -191,7 +191,7 @@ public class ActivityAuthenticationFingerprint extends BaseAuthenticationActivit
     void onButtonRightClick(View view) {
         SettingsPrefs.setLockType(this, getString(2131691359));
         try {
-            SettingsPrefs.putString2(getString(2131691352), SettingsPrefs.sha1Hex(FingerprintResult.AUTHENTICATED.name()), ActivityAuthenticationFingerprint.this);
+            SettingsPrefs.putString(getString(2131691352), SettingsPrefs.sha1Hex(FingerprintResult.AUTHENTICATED.name()), ActivityAuthenticationFingerprint.this);
 
             MessageConfig messageConfig = new MessageConfig();
             messageConfig.setLabel(getString(2131689742));

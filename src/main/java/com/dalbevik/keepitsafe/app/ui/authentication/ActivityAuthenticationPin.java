@@ -120,7 +120,7 @@ public class ActivityAuthenticationPin extends BaseAuthenticationActivity {
                 break;
             case CONFIRM:
                 SettingsPrefs.setLockType(ActivityAuthenticationPin.this, getString(2131691362));
-                SettingsPrefs.putString2(getString(2131691357), pinHash, ActivityAuthenticationPin.this);
+                SettingsPrefs.putString(getString(2131691357), pinHash, ActivityAuthenticationPin.this);
                 MessageConfig messageConfig = new MessageConfig();
                 messageConfig.setLabel(getString(2131689770));
                 EventBusProvider.getBus().postDelayedEvent(messageConfig, 500);

@@ -64,7 +64,7 @@ public class ActivityHome extends BaseActivity {
         if (!SettingsPrefs.checkLock(this,StringUtils.defaultIfBlank(getIntent().getStringExtra("arg_sha1"), ""))) {
             finish();
         }
-        promptCount = SettingsPrefs.getInt2(getString(R.string.prompt_counter_key), 0, this);
+        promptCount = SettingsPrefs.getInt(getString(R.string.prompt_counter_key), 0, this);
         // sha1 is handed on to child screens, which FragmentHome passes back out as "arg_sha1".
         sha1 = StringUtils.defaultIfBlank(getIntent().getStringExtra("arg_sha1"), "");
     }
@@ -254,7 +254,7 @@ public class ActivityHome extends BaseActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     promptCount++;
-                    SettingsPrefs.putInt2(getString(R.string.prompt_counter_key), promptCount, ActivityHome.this);
+                    SettingsPrefs.putInt(getString(R.string.prompt_counter_key), promptCount, ActivityHome.this);
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.os_url))));
                 }
             });
@@ -263,13 +263,13 @@ public class ActivityHome extends BaseActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     promptCount = 0;
-                    SettingsPrefs.putInt2(getString(R.string.prompt_counter_key), promptCount, ActivityHome.this);
+                    SettingsPrefs.putInt(getString(R.string.prompt_counter_key), promptCount, ActivityHome.this);
                 }
             });
             showAlertDialog(alertDialogConfig);
         } else if (promptCount < 3) {
             promptCount++;
-            SettingsPrefs.putInt2(getString(R.string.prompt_counter_key), promptCount, ActivityHome.this);
+            SettingsPrefs.putInt(getString(R.string.prompt_counter_key), promptCount, ActivityHome.this);
         }
     }
 

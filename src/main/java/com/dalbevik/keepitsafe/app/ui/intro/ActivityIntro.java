@@ -141,7 +141,7 @@ public class ActivityIntro extends BaseActivity {
 
     private void finishIntroAndGoHome() {
         // Written before leaving, so both skip and end mark the intro as seen.
-        SettingsPrefs.putBoolean2(getString(R.string.pref_first_intro), true, ActivityIntro.this);
+        SettingsPrefs.putBoolean(getString(R.string.pref_first_intro), true, ActivityIntro.this);
 
         startActivity(new Intent(ActivityIntro.this, ActivityHome.class));
         // Finishing drops the intro from the back stack, so going back from home does not return

@@ -6,6 +6,6 @@ import com.dalbevik.keepitsafe.R;
 
 public class PasswordStore {
     public static String getPassword(Context context) {
-        return SettingsPrefs.getString2(context.getString(R.string.setting_password), null, context);
+        return SettingsPrefs.getString(context.getString(R.string.setting_password), null, context);
     }
 }

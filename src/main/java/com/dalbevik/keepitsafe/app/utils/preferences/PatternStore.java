@@ -17,11 +17,11 @@ import me.zhanghai.android.patternlock.PatternView;
 
 public class PatternStore {
     public static String getPattern(Context context) {
-        return SettingsPrefs.getString2(context.getString(R.string.setting_pattern), null, context);
+        return SettingsPrefs.getString(context.getString(R.string.setting_pattern), null, context);
     }
 
     public static void savePattern(List<PatternView.Cell> pattern, Context context) {
-        SettingsPrefs.putString2(context.getString(R.string.setting_pattern), PatternUtils.patternToSha1String(pattern), context);
+        SettingsPrefs.putString(context.getString(R.string.setting_pattern), PatternUtils.patternToSha1String(pattern), context);
     }
 
     public static void launchSetPattern(Context context) {

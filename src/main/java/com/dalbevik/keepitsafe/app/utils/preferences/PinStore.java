@@ -7,7 +7,7 @@ import com.dalbevik.keepitsafe.R;
 
 public class PinStore {
     public static String getPin(Context context) {
-        return SettingsPrefs.getString2(context.getString(R.string.setting_pin), null, context);
+        return SettingsPrefs.getString(context.getString(R.string.setting_pin), null, context);
     }
 
     public static boolean hasPin(Context context) {

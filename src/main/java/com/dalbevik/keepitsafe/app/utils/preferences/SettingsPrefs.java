@@ -15,51 +15,51 @@ public class SettingsPrefs {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    public static SharedPreferences.Editor edit2(Context context) {
+    public static SharedPreferences.Editor edit(Context context) {
         return getPrefs(context).edit();
     }
 
-    public static boolean getBoolean2(String key, boolean defValue, Context context) {
+    public static boolean getBoolean(String key, boolean defValue, Context context) {
         return getPrefs(context).getBoolean(key, defValue);
     }
 
-    public static String getString2(String key, String defValue, Context context) {
+    public static String getString(String key, String defValue, Context context) {
         return getPrefs(context).getString(key, defValue);
     }
 
-    public static int getInt2(String key, int defValue, Context context) {
+    public static int getInt(String key, int defValue, Context context) {
         return getPrefs(context).getInt(key, defValue);
     }
 
-    public static void putBoolean2(String key, boolean value, Context context) {
-        edit2(context).putBoolean(key, value).apply();
+    public static void putBoolean(String key, boolean value, Context context) {
+        edit(context).putBoolean(key, value).apply();
     }
 
-    public static void putString2(String key, String value, Context context) {
-        edit2(context).putString(key, value).apply();
+    public static void putString(String key, String value, Context context) {
+        edit(context).putString(key, value).apply();
     }
 
-    public static void putInt2(String key, int value, Context context) {
-        edit2(context).putInt(key, value).apply();
+    public static void putInt(String key, int value, Context context) {
+        edit(context).putInt(key, value).apply();
     }
 
-    public static void remove2(String key, Context context) {
-        edit2(context).remove(key).apply();
+    public static void remove(String key, Context context) {
+        edit(context).remove(key).apply();
     }
 
     public static String getLockType(Context context) {
-        return getString2(context.getString(R.string.setting_lock_type), context.getString(R.string.setting_lock_none), context);
+        return getString(context.getString(R.string.setting_lock_type), context.getString(R.string.setting_lock_none), context);
     }
 
     public static void setLockType(Context context, String type) {
         clearLock(context);
-        putString2(context.getString(R.string.setting_lock_type), type, context);
+        putString(context.getString(R.string.setting_lock_type), type, context);
     }
 
     public static void clearLock(Context context) {
-        putString2(context.getString(R.string.setting_lock_type), context.getString(R.string.setting_lock_none), context);
-        remove2(context.getString(R.string.setting_pattern), context);
-        remove2(context.getString(R.string.setting_pin), context);
+        putString(context.getString(R.string.setting_lock_type), context.getString(R.string.setting_lock_none), context);
+        remove(context.getString(R.string.setting_pattern), context);
+        remove(context.getString(R.string.setting_pin), context);
     }
 
     public static boolean checkLock(Context context, String code) {

@@ -203,7 +203,7 @@ public class ActivityKeyDetail extends BaseActivity {
             groups.addAll(GroupRepository.getInstance().getGroups());
             // The spinner position comes from the repository index, so it relies on groups keeping
             // the repository's order.
-            selectedGroupIndex = GroupRepository.getInstance().indexOf2(groupId);
+            selectedGroupIndex = GroupRepository.getInstance().indexOf(groupId);
             groupAdapter = new ArrayAdapter<>(getApplicationContext(), 2131492973, groups);
         }
         if (getIntent().hasExtra("key_id")) {
