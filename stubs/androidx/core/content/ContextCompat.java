@@ -1,10 +1,15 @@
-// Stand-in for androidx.core's ContextCompat: Context.getColor itself (API 23+).
+// Stand-in for androidx.core's ContextCompat: Context.getColor and Context.getDrawable themselves.
 package androidx.core.content;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 public class ContextCompat {
     public static int getColor(Context context, int id) {
         return context.getColor(id);
+    }
+
+    public static Drawable getDrawable(Context context, int id) {
+        return context.getDrawable(id);
     }
 }

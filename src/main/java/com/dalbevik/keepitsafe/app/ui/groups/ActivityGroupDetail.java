@@ -35,6 +35,7 @@ import com.dalbevik.keepitsafe.app.ui.reorder.ItemMoveCallback;
 import com.dalbevik.keepitsafe.app.ui.widgets.fragments.ColorPickListener;
 import com.dalbevik.keepitsafe.app.ui.widgets.fragments.FrgColorPickerDialog;
 import com.dalbevik.keepitsafe.app.ui.widgets.toolbar.CollapsingViewToolbarLayout;
+import com.dalbevik.keepitsafe.app.utils.DrawableUtils;
 import com.dalbevik.keepitsafe.app.utils.StringUtils;
 import com.dalbevik.keepitsafe.app.utils.preferences.SettingsPrefs;
 import com.dalbevik.keepitsafe.model.Group;
@@ -116,7 +117,7 @@ public class ActivityGroupDetail extends BaseActivity {
     FABFrgGroupDetailAdd.setBackgroundTintList(ColorStateList.valueOf(group.getColor()));
     FABFrgGroupDetailAdd.setBackgroundTintMode(PorterDuff.Mode.SRC_IN);
     FABFrgGroupDetailAdd.setRippleColor(group.getColor());
-    com.getbase.floatingactionbutton.b.a_2.a(FABFrgGroupDetailAdd,
+    DrawableUtils.setTintedImage(FABFrgGroupDetailAdd,
         2131230845, group.getColor());
   }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,13 +58,13 @@ public class GroupDetailKeysAdapter extends RecyclerView.Adapter<GroupDetailKeys
             Drawable icon;
             switch (key.getType()) {
                 case FACEBOOK:
-                    icon = com.getbase.floatingactionbutton.b.a_2.b(holder.type.getContext(), R.drawable.ic_drawer_facebook);
+                    icon = ContextCompat.getDrawable(holder.type.getContext(), R.drawable.ic_drawer_facebook);
                     break;
                 case GMAIL:
-                    icon = com.getbase.floatingactionbutton.b.a_2.b(holder.type.getContext(), R.drawable.ic_drawer_google);
+                    icon = ContextCompat.getDrawable(holder.type.getContext(), R.drawable.ic_drawer_google);
                     break;
                 case TWITTER:
-                    icon = com.getbase.floatingactionbutton.b.a_2.b(holder.type.getContext(), R.drawable.ic_drawer_twitter);
+                    icon = ContextCompat.getDrawable(holder.type.getContext(), R.drawable.ic_drawer_twitter);
                     break;
                 default:
                     icon = null;

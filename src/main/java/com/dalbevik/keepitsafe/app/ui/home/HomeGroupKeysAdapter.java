@@ -64,15 +64,15 @@ public class HomeGroupKeysAdapter extends RecyclerView.Adapter<HomeGroupKeysAdap
 
             switch (key.getType()) {
                 case FACEBOOK:
-                    image = com.getbase.floatingactionbutton.b.a_2.b(holder.type.getContext(), R.drawable.ic_key_logo_facebook);
+                    image = ContextCompat.getDrawable(holder.type.getContext(), R.drawable.ic_key_logo_facebook);
                     break;
 
                 case GMAIL:
-                    image = com.getbase.floatingactionbutton.b.a_2.b(holder.type.getContext(), R.drawable.ic_key_logo_google);
+                    image = ContextCompat.getDrawable(holder.type.getContext(), R.drawable.ic_key_logo_google);
                     break;
 
                 case TWITTER:
-                    image = com.getbase.floatingactionbutton.b.a_2.b(holder.type.getContext(), R.drawable.ic_key_logo_twitter);
+                    image = ContextCompat.getDrawable(holder.type.getContext(), R.drawable.ic_key_logo_twitter);
                     break;
             }
 

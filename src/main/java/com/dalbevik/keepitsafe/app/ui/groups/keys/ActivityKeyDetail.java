@@ -41,6 +41,7 @@ import com.dalbevik.keepitsafe.app.ui.base.BaseActivity;
 import com.dalbevik.keepitsafe.app.ui.widgets.fab.circularmenu.FABCircularMenu;
 import com.dalbevik.keepitsafe.app.ui.widgets.views.EditTextBrowsable;
 import com.dalbevik.keepitsafe.app.ui.widgets.views.EditTextPasswordHideAndShow;
+import com.dalbevik.keepitsafe.app.utils.DrawableUtils;
 import com.dalbevik.keepitsafe.app.utils.StringUtils;
 import com.dalbevik.keepitsafe.app.utils.TextInputErrorHelper;
 import com.dalbevik.keepitsafe.app.utils.animation.ResizeAnimation;
@@ -50,7 +51,6 @@ import com.dalbevik.keepitsafe.model.Group;
 import com.dalbevik.keepitsafe.model.GroupRepository;
 import com.dalbevik.keepitsafe.model.Key;
 import com.dalbevik.keepitsafe.model.Key.LoginType;
-import com.getbase.floatingactionbutton.b.a_2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
@@ -302,13 +302,13 @@ public class ActivityKeyDetail extends BaseActivity {
     private void updateMode() {
         switch (mode) {
             case VIEW: {
-                FABFrgKeyDetailSave.setImageDrawable(a_2.b(ActivityKeyDetail.this, 2131230839));
+                FABFrgKeyDetailSave.setImageDrawable(ContextCompat.getDrawable(ActivityKeyDetail.this, 2131230839));
                 FABCMKeyDetailType.setMode(mode);
                 setFieldsEnabled(false);
                 break;
             }
             case EDIT: {
-                FABFrgKeyDetailSave.setImageDrawable(a_2.b(ActivityKeyDetail.this, 2131230841));
+                FABFrgKeyDetailSave.setImageDrawable(ContextCompat.getDrawable(ActivityKeyDetail.this, 2131230841));
                 FABCMKeyDetailType.setMode(mode);
                 FABCMKeyDetailType.open();
                 eTKeyDetailName.requestFocus();
@@ -363,14 +363,14 @@ public class ActivityKeyDetail extends BaseActivity {
      */
     private void tintFabs(int color) {
         if (mode.equals(Mode.EDIT)) {
-            a_2.a(FABFrgKeyDetailSave, 2131230841, color);
+            DrawableUtils.setTintedImage(FABFrgKeyDetailSave, 2131230841, color);
         } else {
-            a_2.a(FABFrgKeyDetailSave, 2131230839, color);
+            DrawableUtils.setTintedImage(FABFrgKeyDetailSave, 2131230839, color);
         }
-        a_2.a(iVKeyDetailUsername, 2131230862, color);
-        a_2.a(iVKeyDetailWebsite, 2131230865, color);
-        a_2.a(iVKeyDetailHint, 2131230838, color);
-        a_2.a(iVKeyDetailNotes, 2131230855, color);
+        DrawableUtils.setTintedImage(iVKeyDetailUsername, 2131230862, color);
+        DrawableUtils.setTintedImage(iVKeyDetailWebsite, 2131230865, color);
+        DrawableUtils.setTintedImage(iVKeyDetailHint, 2131230838, color);
+        DrawableUtils.setTintedImage(iVKeyDetailNotes, 2131230855, color);
     }
 
     @Subscribe

@@ -14,7 +14,6 @@ import com.dalbevik.keepitsafe.R;
 import com.dalbevik.keepitsafe.app.dialog.NamedItem;
 import com.dalbevik.keepitsafe.app.events.EventBusProvider;
 import com.dalbevik.keepitsafe.app.utils.StringUtils;
-import com.getbase.floatingactionbutton.b.a_2;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
@@ -51,7 +50,7 @@ public class EditTextBrowsable extends TextInputEditText {
     }
 
     private void initDrawable(AttributeSet attrs) {
-        endIcon = a_2.b(getContext(), R.drawable.ic_browse);
+        endIcon = ContextCompat.getDrawable(getContext(), R.drawable.ic_browse);
         DrawableCompat.setTint(DrawableCompat.wrap(endIcon), ContextCompat.getColor(getContext(), R.color.white));
         setCompoundDrawablesWithIntrinsicBounds(null, null, endIcon, null);
     }

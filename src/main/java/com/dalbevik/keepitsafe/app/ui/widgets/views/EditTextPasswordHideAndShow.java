@@ -10,10 +10,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.dalbevik.keepitsafe.R;
-import com.getbase.floatingactionbutton.b.a_2;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
@@ -138,8 +138,8 @@ public class EditTextPasswordHideAndShow extends TextInputEditText {
 
     private Drawable loadIcon(int drawableId) {
         if (drawableId == 0)
-            return a_2.b(getContext(), R.drawable.ic_remove_red_eye_white_24dp);
+            return ContextCompat.getDrawable(getContext(), R.drawable.ic_remove_red_eye_white_24dp);
         else
-            return a_2.b(getContext(), drawableId);
+            return ContextCompat.getDrawable(getContext(), drawableId);
     }
 }

@@ -6,8 +6,9 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.CheckBox;
 
+import androidx.core.content.ContextCompat;
+
 import com.dalbevik.keepitsafe.R;
-import com.getbase.floatingactionbutton.b.a_2;
 
 /**
  * Checkbox whose button is a RotatingDrawable: expand and collapse animate it and set the checked
@@ -35,7 +36,7 @@ public class RotatingCheckboxDrawable extends CheckBox {
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.RotatingCheckboxDrawable, 0, 0);
 
         // A missing drawable attribute gives resource id 0.
-        rotatingDrawable = new RotatingDrawable(a_2.b(getContext(),
+        rotatingDrawable = new RotatingDrawable(ContextCompat.getDrawable(getContext(),
                 arr.getResourceId(0, 0)));
         setButtonDrawable(rotatingDrawable);
         arr.recycle();

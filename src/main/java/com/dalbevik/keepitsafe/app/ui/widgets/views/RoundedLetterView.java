@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.dalbevik.keepitsafe.R;
-import com.getbase.floatingactionbutton.b.a_2;
+import com.dalbevik.keepitsafe.app.utils.DrawableUtils;
 
 public class RoundedLetterView extends View {
 
@@ -153,7 +153,7 @@ public class RoundedLetterView extends View {
     }
 
     public void setDrawableSrc(int drawableRes) {
-        bitmap = a_2.a(getContext(), drawableRes);
+        bitmap = DrawableUtils.getBitmap(getContext(), drawableRes);
     }
 
     public void setMode(Mode mode) {

@@ -11,10 +11,10 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.dalbevik.keepitsafe.R;
-import com.getbase.floatingactionbutton.b.a_2;
 
 public class TextViewPasswordHideAndShow extends AppCompatTextView {
 
@@ -36,9 +36,9 @@ public class TextViewPasswordHideAndShow extends AppCompatTextView {
 
             passwordVisible = typedArray.getBoolean(2, passwordVisible);
 
-            showIcon = a_2.b(getContext(),typedArray.getResourceId(1, 0));
+            showIcon = ContextCompat.getDrawable(getContext(),typedArray.getResourceId(1, 0));
 
-            hideIcon = a_2.b(getContext(),typedArray.getResourceId(0, 0));
+            hideIcon = ContextCompat.getDrawable(getContext(),typedArray.getResourceId(0, 0));
 
             typedArray.recycle();
         }

@@ -1,6 +1,4 @@
-// Stand-in for the drawable helper the app calls as com.getbase.floatingactionbutton.b.a_2 (the served
-// getbase FAB has no such class): loads a drawable, draws it into a bitmap, or sets it tinted on a view.
-package com.getbase.floatingactionbutton.b;
+package com.dalbevik.keepitsafe.app.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -8,16 +6,13 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public class a_2 {
+import androidx.core.content.ContextCompat;
 
-    /** The drawable resource res. */
-    public static Drawable b(Context context, int res) {
-        return context.getDrawable(res);
-    }
+public class DrawableUtils {
 
     /** The drawable resource res drawn at its own size. */
-    public static Bitmap a(Context context, int res) {
-        Drawable drawable = b(context, res);
+    public static Bitmap getBitmap(Context context, int res) {
+        Drawable drawable = ContextCompat.getDrawable(context, res);
         int width = Math.max(1, drawable.getIntrinsicWidth()), height = Math.max(1, drawable.getIntrinsicHeight());
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         drawable.setBounds(0, 0, width, height);
@@ -26,8 +21,8 @@ public class a_2 {
     }
 
     /** Sets the drawable resource res on view, tinted with color (a mutated copy, so other users keep theirs). */
-    public static void a(ImageView view, int res, int color) {
-        Drawable drawable = b(view.getContext(), res).mutate();
+    public static void setTintedImage(ImageView view, int res, int color) {
+        Drawable drawable = ContextCompat.getDrawable(view.getContext(), res).mutate();
         drawable.setTint(color);
         view.setImageDrawable(drawable);
     }
