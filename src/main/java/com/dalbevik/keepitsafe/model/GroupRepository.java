@@ -40,21 +40,21 @@ public class GroupRepository {
         File groupsDirectory = FileUtils.getGroupsDirectory();
         if (groupsDirectory.exists()) {
             String userId = User.getInstance().getUserId();
-            for (File compatFile : groupsDirectory.listFiles()) {
-                if (compatFile.getName().startsWith(userId)) {
+            for (File groupFile : groupsDirectory.listFiles()) {
+                if (groupFile.getName().startsWith(userId)) {
                     try {
-                        Group group = (Group) FileUtils.loadEncryptedObject(groupsDirectory.getAbsolutePath(), compatFile.getName());
+                        Group group = (Group) FileUtils.loadEncryptedObject(groupsDirectory.getAbsolutePath(), groupFile.getName());
                         this.groups.put(group.getId(), group);
                     } catch (IOException e) {
                         e.printStackTrace();
-                    } catch (ClassNotFoundException e2) {
-                        e2.printStackTrace();
-                    } catch (NoSuchPaddingException e3) {
-                        e3.printStackTrace();
-                    } catch (NoSuchAlgorithmException e4) {
-                        e4.printStackTrace();
-                    } catch (InvalidKeyException e5) {
-                        e5.printStackTrace();
+                    } catch (ClassNotFoundException e) {
+                        e.printStackTrace();
+                    } catch (NoSuchPaddingException e) {
+                        e.printStackTrace();
+                    } catch (NoSuchAlgorithmException e) {
+                        e.printStackTrace();
+                    } catch (InvalidKeyException e) {
+                        e.printStackTrace();
                     }
                 }
             }

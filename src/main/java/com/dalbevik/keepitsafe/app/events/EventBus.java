@@ -7,7 +7,7 @@ import android.util.Log;
 
 public class EventBus extends com.squareup.otto.Bus {
 
-    private static final String TAG = "b";
+    private static final String TAG = "EventBus";
 
     /*
     * Handler for main thread

@@ -34,24 +34,24 @@ public class FragmentSecurityLock extends PreferenceFragmentCompat {
     private void updateLockSummaries() {
         // Matched case-insensitively against the preference key strings, so the stored type is the
         // key of the chosen entry.
-        String s = SettingsPrefs.getLockType(getContext());
+        String lockType = SettingsPrefs.getLockType(getContext());
 
-        if (s.equalsIgnoreCase(getString(R.string.pref_security_none_lock))) {
+        if (lockType.equalsIgnoreCase(getString(R.string.pref_security_none_lock))) {
             noneLockPref.setSummary(getString(R.string.active));
             pinLockPref.setSummary("");
             fingerprintLockPref.setSummary("");
             patternLockPref.setSummary("");
-        } else if (s.equalsIgnoreCase(getString(R.string.pref_security_pin_lock))) {
+        } else if (lockType.equalsIgnoreCase(getString(R.string.pref_security_pin_lock))) {
             pinLockPref.setSummary(getString(R.string.active));
             noneLockPref.setSummary("");
             fingerprintLockPref.setSummary("");
             patternLockPref.setSummary("");
-        } else if (s.equalsIgnoreCase(getString(R.string.pref_security_fingerprint_lock))) {
+        } else if (lockType.equalsIgnoreCase(getString(R.string.pref_security_fingerprint_lock))) {
             fingerprintLockPref.setSummary(getString(R.string.active));
             noneLockPref.setSummary("");
             pinLockPref.setSummary("");
             patternLockPref.setSummary("");
-        } else if (s.equalsIgnoreCase(getString(R.string.pref_security_pattern_lock))) {
+        } else if (lockType.equalsIgnoreCase(getString(R.string.pref_security_pattern_lock))) {
             patternLockPref.setSummary(getString(R.string.active));
             noneLockPref.setSummary("");
             pinLockPref.setSummary("");
@@ -125,12 +125,12 @@ public class FragmentSecurityLock extends PreferenceFragmentCompat {
                 break;
             case 3:
                 // Starts fingerprint setup with Mode.SET under the "mode" key.
-                Intent intent2 = new Intent(getActivity(), ActivityAuthenticationFingerprint.class);
-                intent2.putExtra("mode", BaseAuthenticationActivity.Mode.SET);
+                Intent intent = new Intent(getActivity(), ActivityAuthenticationFingerprint.class);
+                intent.putExtra("mode", BaseAuthenticationActivity.Mode.SET);
 
 
-                ActivityOptionsCompat bundle2 = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity());
-                getActivity().startActivity(intent2, bundle2.toBundle());
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity());
+                getActivity().startActivity(intent, options.toBundle());
 
                 break;
 

@@ -56,12 +56,12 @@ public class FragmentSecurityPinLock extends PreferenceFragmentCompat {
         switch (preference.getOrder()) {
             case 0:
                 // Starts the PIN screen with Mode.SET under the "mode" key.
-                Intent intent2 = new Intent(getActivity(), ActivityAuthenticationPin.class);
-                intent2.putExtra("mode", BaseAuthenticationActivity.Mode.SET);
+                Intent intent = new Intent(getActivity(), ActivityAuthenticationPin.class);
+                intent.putExtra("mode", BaseAuthenticationActivity.Mode.SET);
 
 
-                ActivityOptionsCompat bundle2 = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity());
-                getActivity().startActivity(intent2, bundle2.toBundle());
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity());
+                getActivity().startActivity(intent, options.toBundle());
 
                 break;
             case 1:

@@ -28,11 +28,11 @@ public class FragmentSettings extends PreferenceFragmentCompat {
     public boolean onPreferenceTreeClick(Preference preference) {
         switch (preference.getOrder()) {
             case 0:
-                ActivityOptionsCompat bundle1 = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity());
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity());
 
                 // Replaying opens ActivityIntro, which writes the intro flag again and starts a
                 // new ActivityHome when it finishes.
-                getActivity().startActivity(new Intent(getActivity(), ActivityIntro.class), bundle1.toBundle());
+                getActivity().startActivity(new Intent(getActivity(), ActivityIntro.class), options.toBundle());
                 break;
             // Pushing the security screen assumes the host is ActivityHome.
             case 1:

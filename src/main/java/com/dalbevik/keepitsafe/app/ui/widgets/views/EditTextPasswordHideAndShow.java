@@ -28,7 +28,7 @@ public class EditTextPasswordHideAndShow extends TextInputEditText {
     /**
      * true while the text is shown plainly, false while masked; it starts false.
      */
-    private boolean passwordHidden;
+    private boolean passwordVisible;
 
     public void setDrawableTintColor(int tintColor) {
         this.tintColor = tintColor;
@@ -58,8 +58,8 @@ public class EditTextPasswordHideAndShow extends TextInputEditText {
     private void initAttributes(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.EditTextPasswordHideAndShow);
-            this.passwordHidden = typedArray.getBoolean(2,
-                    this.passwordHidden);
+            this.passwordVisible = typedArray.getBoolean(2,
+                    this.passwordVisible);
             this.showIcon = loadIcon(typedArray.getResourceId(1, 0));
             // A missing icon attribute gives 0, which loadIcon maps to the eye icon.
             this.hideIcon = loadIcon(typedArray.getResourceId(0, 0));
@@ -69,7 +69,7 @@ public class EditTextPasswordHideAndShow extends TextInputEditText {
             this.hideIcon = loadIcon(0);
         }
         // Overrides the styled value, so the field always starts masked.
-        passwordHidden=false;
+        passwordVisible=false;
 
         setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
@@ -85,11 +85,11 @@ public class EditTextPasswordHideAndShow extends TextInputEditText {
     private void togglePasswordVisibility() {
         // The new input type follows the old flag: plain text becomes masked and masked becomes
         // plain.
-        if (passwordHidden)
+        if (passwordVisible)
             setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         else
             setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-        this.passwordHidden = !passwordHidden;
+        this.passwordVisible = !passwordVisible;
 
         updateIcon();
     }
@@ -131,7 +131,7 @@ public class EditTextPasswordHideAndShow extends TextInputEditText {
 
     private void updateIcon() {
         // hideIcon is shown while the text is plain and showIcon while it is masked.
-        currentIcon = passwordHidden ? (hideIcon) : ((showIcon));
+        currentIcon = passwordVisible ? hideIcon : showIcon;
         setCompoundDrawablesWithIntrinsicBounds(null, null, currentIcon, null);
         invalidate();
     }
