@@ -3,6 +3,8 @@
 package androidx.fragment.app;
 
 public class FragmentManager {
+    public static final int POP_BACK_STACK_INCLUSIVE = 1;
+
     final android.app.FragmentManager manager;
 
     public FragmentManager(android.app.FragmentManager manager) {

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 public abstract class PagerAdapter {
 
+    public static final int POSITION_NONE = -2;
+
     public abstract int getCount();
 
     public abstract Object instantiateItem(ViewGroup container, int position);

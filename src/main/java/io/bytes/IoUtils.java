@@ -44,7 +44,7 @@ public class IoUtils {
      */
     public static int copy(InputStream inputStream, OutputStream output) throws IOException {
         long count = copyLarge(inputStream, output);
-        return count > 2147483647L ? -1 : (int)count;
+        return count > Integer.MAX_VALUE ? -1 : (int)count;
     }
 
     /**

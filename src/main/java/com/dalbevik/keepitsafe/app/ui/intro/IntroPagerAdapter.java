@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.dalbevik.keepitsafe.R;
 
@@ -55,7 +54,7 @@ public class IntroPagerAdapter extends PagerAdapter {
         // Inflated without a parent and added by hand; the returned view is the key matched in
         // isViewFromObject.
         View v = inflater.inflate(resource, null);
-        ((ViewPager) container).addView(v);
+        container.addView(v);
         return v;
     }
 
@@ -69,7 +68,7 @@ public class IntroPagerAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // POSITION_NONE: pages are always recreated
-        return -2;
+        return POSITION_NONE;
     }
 
 }

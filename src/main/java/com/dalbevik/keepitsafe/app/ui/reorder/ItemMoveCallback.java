@@ -42,6 +42,6 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
   @Override
   public int getMovementFlags(final RecyclerView recyclerView, final RecyclerView.ViewHolder source) {
     // Flags: up/down (3) and start/end (48)
-    return ItemTouchHelper.Callback.makeMovementFlags(3, 48);
+    return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.START | ItemTouchHelper.END);
   }
 }

@@ -31,6 +31,6 @@ public class FragmentHelper {
     }
 
     public static void popBackStackAll(FragmentManager fm) {
-        fm.popBackStack(null, 1);
+        fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 }
