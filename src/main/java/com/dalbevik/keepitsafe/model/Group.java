@@ -35,7 +35,7 @@ public class Group implements Serializable {
 
     private String generateId() {
         if (!StringUtils.isBlank(getName())) {
-            return String.format("%s_%s_%s", new Object[]{User.getInstance().getUserId(), Integer.valueOf(Math.abs(getName().hashCode())), String.valueOf(System.currentTimeMillis())});
+            return String.format("%s_%s_%s", User.getInstance().getUserId(), Math.abs(getName().hashCode()), String.valueOf(System.currentTimeMillis()));
         }
         throw new RuntimeException("Group without name");
     }

@@ -31,7 +31,7 @@ public class Key implements Serializable {
 
     private String generateId() {
         if (!StringUtils.isBlank(getName())) {
-            return String.format("%s_%s_%s", new Object[]{User.getInstance().getUserId(), Integer.valueOf(Math.abs(getName().hashCode())), String.valueOf(System.currentTimeMillis())});
+            return String.format("%s_%s_%s", User.getInstance().getUserId(), Math.abs(getName().hashCode()), String.valueOf(System.currentTimeMillis()));
         }
         throw new RuntimeException("Key without name");
     }

@@ -23,7 +23,6 @@ public class User implements Serializable {
     }
 
     private static User loadUser() {
-        User user = null;
         try {
             return (User) FileUtils.loadObject(App.getAppContext(), userFileName);
         } catch (IOException e) {
@@ -33,7 +32,7 @@ public class User implements Serializable {
             return createNewUser;
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-            return user;
+            return null;
         }
     }
 

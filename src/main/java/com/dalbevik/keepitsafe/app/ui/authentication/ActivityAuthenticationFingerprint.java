@@ -108,7 +108,6 @@ public class ActivityAuthenticationFingerprint extends BaseAuthenticationActivit
                                 });
                                 break;
                             case AUTHENTICATED:
-                                final FingerprintAuthenticationResult finalFingerprintAuthenticationResult = fingerprintAuthenticationResult;
                                 animation.setAnimationListener(new Animation.AnimationListener() {
                                     @Override
                                     public void onAnimationStart(Animation animation) {
@@ -128,7 +127,7 @@ public class ActivityAuthenticationFingerprint extends BaseAuthenticationActivit
                                                         if (getMode().equals(Mode.AUTHENTICATE)) {
                                                             Intent intent = new Intent(ActivityAuthenticationFingerprint.this, ActivityHome.class);
                                                             try {
-                                                                intent.putExtra("arg_sha1", SettingsPrefs.sha1Hex(finalFingerprintAuthenticationResult.getResult().name()));
+                                                                intent.putExtra("arg_sha1", SettingsPrefs.sha1Hex(fingerprintAuthenticationResult.getResult().name()));
                                                                 startActivity(intent);
                                                                 finish();
                                                             } catch (NoSuchAlgorithmException e) {

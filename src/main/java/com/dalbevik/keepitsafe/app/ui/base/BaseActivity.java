@@ -166,7 +166,7 @@ abstract public class BaseActivity extends AppCompatActivity {
       snackbar.setActionTextColor(Color.WHITE);
     }
     TextView messageTextView =
-        (TextView) snackbar.getView().findViewById(config.getTitleRes());
+        snackbar.getView().findViewById(config.getTitleRes());
     if (config.getMessageRes() != 0) {
       messageTextView.setTextColor(config.getMessageRes());
     }

@@ -21,7 +21,7 @@ public class SlideFlipItemAnimator extends SimpleItemAnimator {
     List<RecyclerView.ViewHolder> pendingRemovals = new ArrayList<>();
 
     @Override
-    public void endAnimation(RecyclerView.ViewHolder d0Var) {
+    public void endAnimation(RecyclerView.ViewHolder holder) {
     }
 
     @Override
@@ -29,13 +29,13 @@ public class SlideFlipItemAnimator extends SimpleItemAnimator {
     }
 
     @Override
-    public boolean animateAdd(RecyclerView.ViewHolder d0Var) {
-        d0Var.itemView.setTranslationY((float) this.translationOffset);
-        d0Var.itemView.findViewById(R.id.group_expand_layout).setAlpha(1.0f);
-        d0Var.itemView.setScaleX(0.3f);
-        d0Var.itemView.setScaleY(0.3f);
-        d0Var.itemView.setRotationX(180.0f);
-        return this.pendingAdditions.add(d0Var);
+    public boolean animateAdd(RecyclerView.ViewHolder holder) {
+        holder.itemView.setTranslationY(this.translationOffset);
+        holder.itemView.findViewById(R.id.group_expand_layout).setAlpha(1.0f);
+        holder.itemView.setScaleX(0.3f);
+        holder.itemView.setScaleY(0.3f);
+        holder.itemView.setRotationX(180.0f);
+        return this.pendingAdditions.add(holder);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class SlideFlipItemAnimator extends SimpleItemAnimator {
 
     @Override
     public boolean isRunning() {
-        return (this.pendingAdditions.isEmpty() && this.pendingRemovals.isEmpty()) ? false : true;
+        return !(this.pendingAdditions.isEmpty() && this.pendingRemovals.isEmpty());
     }
 
     @Override

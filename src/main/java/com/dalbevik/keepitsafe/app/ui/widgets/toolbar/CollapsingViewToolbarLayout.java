@@ -158,9 +158,9 @@ public class CollapsingViewToolbarLayout extends CollapsingToolbarLayout {
     private void initViews() {
         if (contentView == null) {
             contentView = findViewById(contentViewId);
-            editText = (EditText) contentView
+            editText = contentView
                     .findViewById(R.id.et_edittext);
-            letterView = (RoundedLetterView) contentView.findViewById(R.id.riv_first_letter);
+            letterView = contentView.findViewById(R.id.riv_first_letter);
             applyMode();
         }
     }
