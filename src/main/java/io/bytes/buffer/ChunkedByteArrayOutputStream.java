@@ -14,7 +14,7 @@ public class ChunkedByteArrayOutputStream extends OutputStream{
     private int currentIndex;
     private int bufferStart;
     private byte[] currentBuffer;
-    private List buffers;
+    private List<byte[]> buffers;
     private int count;
 
     public ChunkedByteArrayOutputStream() {
@@ -22,7 +22,7 @@ public class ChunkedByteArrayOutputStream extends OutputStream{
     }
 
     private byte[] getBuffer(int index) {
-        return (byte[])this.buffers.get(index);
+        return this.buffers.get(index);
     }
 
     private void needNewBuffer(int newCount) {
@@ -87,7 +87,7 @@ public class ChunkedByteArrayOutputStream extends OutputStream{
     }
 
     public ChunkedByteArrayOutputStream(int size) {
-        this.buffers = new ArrayList();
+        this.buffers = new ArrayList<>();
         if(size < 0) {
             throw new IllegalArgumentException("Negative initial size: " + size);
         } else {
